@@ -1,0 +1,91 @@
+package com.beldarex.photo.ai.beauty.photoeffect.activity;
+
+import ads.PreferenceManager;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.obravia.base.activity.SettingActivityBase;
+import com.safedk.android.utils.Logger;
+
+import config.ThemeConfig;
+
+import setting.SelectDialog;
+
+public class SettingActivity extends SettingActivityBase {
+    public static TextView getValueTextView(SettingActivity activity) {
+        return activity.valueTextView;
+    }
+
+    @Override
+    public int getSettingLayoutId() {
+        return 2131558776;
+    }
+
+    @Override
+    public void initStatusBar() {
+        if (PreferenceManager.getInstance().getBoolean(ThemeConfig.KEY_LIGHT_STATUS_BAR, ThemeConfig.DEFAULT_LIGHT_STATUS_BAR)) {
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, 2131101069));
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                            | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                            | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+        }
+    }
+
+    @Override
+    public void openPremium() {
+        super.openPremium();
+        Intent intent = new Intent();
+        intent.setClass(this, PremiumMemberActivity.class);
+        safeStartActivity(this, intent);
+    }
+
+    @Override
+    public void restartApp() {
+        super.restartApp();
+        // NEW_TASK with CLEAR_TASK drops every activity in the task and starts the splash as the
+        // new root. finishAffinity also finishes this activity and the others of its affinity.
+        final Intent i = new Intent(this, PhotoEffectSplashActivity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        safeStartActivity(this, i);
+        finishAffinity();
+    }
+
+    @Override
+    public void showSelectDialog() {
+        super.showSelectDialog();
+        // The chosen value is written back to the base class's value text view through the static
+        // accessor.
+        Dialog dialog = new SelectDialog(this, value -> getValueTextView(SettingActivity.this).setText(value));
+        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fits the content.
+        dialog.getWindow().setLayout(-1, -2);
+        dialog.show();
+    }
+
+    @Override
+    public void openWebPage(String url, String title) {
+        super.openWebPage(url, title);
+        Intent i = new Intent(SettingActivity.this, WebViewActivity.class);
+        i.putExtra(url, title);
+        safeStartActivity(this, i);
+    }
+
+    // Logs the call and ignores a null intent before starting the activity.
+    public static void safeStartActivity(Context context, Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        context.startActivity(intent);
+    }
+}
