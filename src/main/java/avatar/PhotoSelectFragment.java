@@ -43,8 +43,8 @@ import ja.PriceTextAnimator;
 import java.util.ArrayList;
 import java.util.List;
 
-import s3.BitmapTarget;
-import t3.Transition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import w8.BaseFragment;
 
@@ -227,7 +227,7 @@ public class PhotoSelectFragment extends BaseFragment implements View.OnClickLis
         for (int i = 0; i < selectedPaths.size(); i++) {
             // Each path loads asynchronously and finishes in any order, so photos fills in
             // completion order, not pick order.
-            Glide.with(requireContext()).asBitmap().load(selectedPaths.get(i)).into(new BitmapTarget<Bitmap>() {
+            Glide.with(requireContext()).asBitmap().load(selectedPaths.get(i)).into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource,
                                             @Nullable Transition<? super Bitmap> transition) {

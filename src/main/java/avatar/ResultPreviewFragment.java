@@ -25,8 +25,8 @@ import ja.PriceTextAnimator;
 
 import java.util.ArrayList;
 
-import s3.BitmapTarget;
-import t3.Transition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import w.ResultPagerAdapter;
 import w.ThumbAdapter;
@@ -111,7 +111,7 @@ public class ResultPreviewFragment extends BaseFragment implements View.OnClickL
         // the pager and thumbnails are set up only once the bitmap arrives.
         if (results.size() <= 1) {
             // Pad the list with locked logo entries
-            Glide.with(requireContext()).asBitmap().load(R.drawable.logo).into(new BitmapTarget<Bitmap>() {
+            Glide.with(requireContext()).asBitmap().load(R.drawable.logo).into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource,
                                             @Nullable Transition<? super Bitmap> transition) {
@@ -144,7 +144,7 @@ public class ResultPreviewFragment extends BaseFragment implements View.OnClickL
         // the same entry in the other.
         pagerAdapter = new ResultPagerAdapter(results, getContext());
         pager.setAdapter(pagerAdapter);
-        pager.h(new ViewPager2.OnPageChangeCallback() {
+        pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(final int position, float positionOffset, int positionOffsetPixels) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -243,12 +243,12 @@ public class ResultPreviewFragment extends BaseFragment implements View.OnClickL
             if (!isShow) {
                 loadingView.setVisibility(View.GONE);
                 if (animationView != null) {
-                    animationView.F();
+                    animationView.cancelAnimation();
                 }
             } else {
                 loadingView.setVisibility(View.VISIBLE);
                 if (animationView != null) {
-                    animationView.G();
+                    animationView.playAnimation();
                 }
             }
         } catch (Exception e) {

@@ -32,7 +32,7 @@ import java.util.TimerTask;
 
 import adapter.ShapeAdapter;
 import listener.ShapeSelectListener;
-import brush.BrushMode;
+import w4.BrushMode;
 import base.BaseDialogFragment;
 import model.ShapeItem;
 import utils.ImageUtils;
@@ -399,9 +399,9 @@ public class DispersionFragment extends BaseDialogFragment implements View.OnCli
                                 }
                                 brushView.setCheckZoom(true);
                                 StringBuilder sb = new StringBuilder();
-                                sb.append(dispersionView.targetWidth);
+                                sb.append(dispersionView.layoutWidth);
                                 sb.append("     s    ");
-                                sb.append(dispersionView.targetHeight);
+                                sb.append(dispersionView.layoutHeight);
                             } catch (Exception exception) {
                                 exception.printStackTrace();
                             }
@@ -506,12 +506,12 @@ public class DispersionFragment extends BaseDialogFragment implements View.OnCli
             if (isLoading) {
                 loadingLayout.setVisibility(View.VISIBLE);
                 if (loadingAnimation != null) {
-                    loadingAnimation.G();
+                    loadingAnimation.playAnimation();
                 }
             } else {
                 loadingLayout.setVisibility(View.GONE);
                 if (loadingAnimation != null) {
-                    loadingAnimation.F();
+                    loadingAnimation.cancelAnimation();
                 }
             }
         } catch (Exception exception) {

@@ -246,10 +246,10 @@ public class ResultFragment extends BaseDialogFragment implements View.OnClickLi
         try {
             if (show) {
                 loadingView.setVisibility(View.VISIBLE);
-                if (animationView != null) animationView.G();
+                if (animationView != null) animationView.playAnimation();
             } else {
                 loadingView.setVisibility(View.GONE);
-                if (animationView != null) animationView.F();
+                if (animationView != null) animationView.cancelAnimation();
             }
         } catch (Exception e) {
             e.printStackTrace();

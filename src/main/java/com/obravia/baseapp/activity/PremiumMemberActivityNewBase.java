@@ -449,7 +449,7 @@ public abstract class PremiumMemberActivityNewBase extends BaseActivity implemen
     }
 
     public void openSubscriptionPage() {
-        String query = "sku=" + SkuHolder.sku + "&" + getPackageName();
+        String query = "sku=" + SkuHolder.sku + "&package=" + getPackageName();
 
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.base_link_sub) + query)));

@@ -23,16 +23,16 @@ import com.lanritra.photo.video.R;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import random.RandomSource;
+import kotlin.random.Random;
 
-import ranges.IntRange;
-import ranges.LongRange;
-import ranges.RandomUtils;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.LongRange;
+import kotlin.ranges.RangesKt;
 
 import model.DispersionItem;
 import model.PieceBitmap;
 
-import math.AlphaUtils;
+import kotlin.math.MathKt;
 
 import utils.BitmapUtils;
 
@@ -116,14 +116,14 @@ public final class MagicDispersionView extends SurfaceView {
     }
 
     private final float getRandomAlphaFloat() {
-        int value = RandomUtils.randomInt(new IntRange(200, 254), RandomSource.DEFAULT);
+        int value = RangesKt.random(new IntRange(200, 254), Random.Default);
         // Draws from 200..254; the guard keeps the value at most 254.
         return (float) (value < 255 ? value : 254);
     }
 
     private final int getRandomNumberFloat() {
         // Shifts the 0..10 range down by 5 so the jitter straddles zero.
-        return RandomUtils.randomInt(new IntRange(0, 10), RandomSource.DEFAULT) - 5;
+        return RangesKt.random(new IntRange(0, 10), Random.Default) - 5;
     }
 
     public final void handleTouchDown(MotionEvent motionEvent) {
@@ -354,9 +354,9 @@ public final class MagicDispersionView extends SurfaceView {
         // the item is level with the centre, the division gives infinity and the angle is 90.
         double degrees = Math.toDegrees(Math.atan((double) Math.abs(item.getX() - this.centerX) / Math.abs(item.getY() - this.centerY)));
         LongRange range = new LongRange(1L, 2L);
-        RandomSource.Default source = RandomSource.DEFAULT;
-        RandomUtils.randomLong(range, source);
-        RandomUtils.randomLong(new LongRange(1L, 2L), source);
+        Random.Default source = Random.Default;
+        RangesKt.random(range, source);
+        RangesKt.random(new LongRange(1L, 2L), source);
         // The sign is 1 when the origin lies right of or below the centre, so the motion points
         // away from it.
         float directionX = this.centerX < item.getOriginX() ? 1.0f : -1.0f;
@@ -399,7 +399,7 @@ public final class MagicDispersionView extends SurfaceView {
                         matrix.postRotate(dispersionItem.getIndex());
                         canvas.save();
                         matrix.postTranslate(dispersionItem.getX(), dispersionItem.getY());
-                        this.bitmapPaint.setAlpha(AlphaUtils.toAlpha(dispersionItem.getAlpha()));
+                        this.bitmapPaint.setAlpha(MathKt.roundToInt(dispersionItem.getAlpha()));
                         // getIndex must be a valid position in pieces. stopAnimation and
                         // clearItems empty items and pieces together.
                         canvas.drawBitmap(((PieceBitmap) this.pieces.get(dispersionItem.getIndex())).getBitmap(), matrix, this.bitmapPaint);

@@ -29,7 +29,7 @@ import kotlin.ranges.RangesKt;
 import model.Piece;
 import model.Tile;
 
-import utils.ExportFileProvider;
+import utils.BitmapUtils;
 
 /**
  * SurfaceView that draws a fitted image, cuts a second image into a 35 x 35 grid of shaped tiles
@@ -241,7 +241,7 @@ public final class MagicDispersionViewRender extends SurfaceView {
                 float left = columnX + offsetX;
                 float top = rowY + offsetY;
                 // The same crop is made twice: once to test the masked tile, once to keep it.
-                if (ExportFileProvider.isSameColor(this.maskBitmap(this.cropBitmap(bitmap, left, top, this.tileWidth, this.tileHeight), this.shapeBitmap), 0)) {
+                if (BitmapUtils.hasContent(this.maskBitmap(this.cropBitmap(bitmap, left, top, this.tileWidth, this.tileHeight), this.shapeBitmap), 0)) {
                     Matrix matrix = new Matrix();
                     matrix.setTranslate(columnX, rowY);
                     Bitmap tileBitmap = this.cropBitmap(bitmap, left, top, this.tileWidth, this.tileHeight);

@@ -124,17 +124,17 @@ class MainActivity : MainActivityBase(), View.OnClickListener, NavigationView.On
         drawerLayout = findViewById(R.id.activity_main_drawer)
         drawerLayout.setViewScale(GravityCompat.START, 0.9f) //set height scale for main view (0f to 1f)
         drawerLayout.setViewElevation(GravityCompat.START, 20f) //set main view elevation when drawer open (dimension)
-        drawerLayout.l0(GravityCompat.END)
+        drawerLayout.useCustomBehavior(GravityCompat.END)
 
         val navigationView: NavigationView = findViewById(R.id.activity_main_nav_view)
         navigationView.setNavigationItemSelectedListener(this)
 
-        supportActionBar?.r(true)
-        supportActionBar?.r(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         val arrowDrawable = DrawerArrowDrawable(this)
-        arrowDrawable.c(Color.WHITE)
-        supportActionBar?.v(arrowDrawable)
+        arrowDrawable.setColor(Color.WHITE)
+        supportActionBar?.setHomeAsUpIndicator(arrowDrawable)
 
         findViewById<View>(R.id.btn_select_another).setOnClickListener(this)
         findViewById<View>(R.id.hamburger).setOnClickListener(this)
@@ -185,7 +185,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener, NavigationView.On
         // while both lists have the same length (two each here).
         startAutoSlide(skyItems.size)
 
-        viewPagerSky.h(object : ViewPager2.OnPageChangeCallback() {
+        viewPagerSky.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
             }
@@ -257,11 +257,11 @@ class MainActivity : MainActivityBase(), View.OnClickListener, NavigationView.On
     @SuppressLint("RtlHardcoded")
     override fun onClick(v: View) {
         if (v.id == R.id.hamburger) {
-            // With the start drawer open, this calls O with END, not START.
-            if (drawerLayout.G(GravityCompat.START)) {
-                drawerLayout.O(GravityCompat.END)
+            // With the start drawer open, this calls openDrawer with END, not START.
+            if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                drawerLayout.openDrawer(GravityCompat.END)
             } else {
-                drawerLayout.O(GravityCompat.START)
+                drawerLayout.openDrawer(GravityCompat.START)
             }
         } else if (v.id == R.id.btn_get_started) {
             // Both btn_get_started and btn_ai_edit open the picker with NONE.
@@ -401,8 +401,8 @@ class MainActivity : MainActivityBase(), View.OnClickListener, NavigationView.On
     }
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
-        // Calls h with START before handling the chosen item.
-        drawerLayout.h(GravityCompat.START)
+        // Calls closeDrawer with START before handling the chosen item.
+        drawerLayout.closeDrawer(GravityCompat.START)
         if (item.itemId == R.id.bar_setting) {
             openSettings()
         } else if (item.itemId == R.id.bar_about) {
