@@ -51,7 +51,8 @@ public class IndicatorAdapter extends RecyclerView.Adapter<IndicatorAdapter.Hold
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         IndicatorItem item = items.get(position);
         holder.image.setImageResource(position == selectedPosition ? item.getSelectedRes() : item.getUnselectedRes());
-        holder.itemView.setOnClickListener(v -> listener.onItemClick(holder.getBindingAdapterPosition()));
+        // Every change rebinds all dots, so the bound position stays right.
+        holder.itemView.setOnClickListener(v -> listener.onItemClick(position));
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.airbnb.lottie.LottieAnimationView;
 public class BaseDialogFragment extends DialogFragment {
     protected android.view.View loadingView;
     protected LottieAnimationView animationView;
+    private boolean fullScreen;
 
     public void initDialog() {
         Dialog dialog = getDialog();
@@ -24,6 +25,19 @@ public class BaseDialogFragment extends DialogFragment {
         if (window == null) return;
         window.requestFeature(Window.FEATURE_NO_TITLE);
         window.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        fullScreen = true;
+    }
+
+    /**
+     * A floating dialog window goes back to wrapping its content when its content view is set,
+     * after onCreateView, so the full-screen size is applied once it shows.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
+        if (fullScreen && dialog != null && dialog.getWindow() != null) {
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        }
     }
 }

@@ -7,7 +7,6 @@ import base.BaseDialogFragment;
  * animationView). It is the app's one dialog base, under the name these screens import.
  */
 public class BaseFragment extends BaseDialogFragment {
-
     /** Makes the dialog window full-screen, without a title. */
     public void setupWindow() {
         initDialog();

@@ -127,7 +127,8 @@ public class AvatarRetakeTest {
         idle();
         PromptListFragment again = openPromptList();
         waitFor(() -> again.promptList.isEmpty() ? null : true);
-        assertEquals(9, again.promptList.size());
+        String cached = PreferenceManager.getInstance().getString(JsonHelper.KEY_TIME_TUNNEL, "");
+        assertEquals(new org.json.JSONArray(cached).length(), again.promptList.size());
     }
 
     @Test

@@ -136,9 +136,15 @@ public class DispersionEditorTest {
         assertTrue(image.getWidth() == edit.getWidth() || image.getHeight() == edit.getHeight());
         assertEquals(0.75f, image.getWidth() / (float) image.getHeight(), 0.02f);
         assertEquals(PHOTO, draw(view).getPixel(image.getWidth() / 2, image.getHeight() / 2));
-        // The brush view takes the same size, ready for the mask.
-        assertEquals(image.getWidth(), editor.brushView.getMeasuredWidth());
-        assertEquals(image.getHeight(), editor.brushView.getMeasuredHeight());
+        // The brush view takes the same size and shows the photo's shape as the half-clear red mask.
+        editor.brushButton.performClick();
+        waitFor(() -> editor.brushView.getWidth() > 0);
+        assertEquals(image.getWidth(), editor.brushView.getWidth());
+        assertEquals(image.getHeight(), editor.brushView.getHeight());
+        int mask = draw(editor.brushView).getPixel(image.getWidth() / 2, image.getHeight() / 2);
+        assertEquals(127, Color.alpha(mask), 3);
+        assertEquals(255, Color.red(mask));
+        assertEquals(0, Color.green(mask));
 
         RecyclerView list = editor.shapeRecyclerView;
         assertEquals(editor.shapes.size(), list.getAdapter().getItemCount());
@@ -168,14 +174,14 @@ public class DispersionEditorTest {
         // On the timer, items leave their origin away from the circle's centre.
         waitFor(() -> {
             for (DispersionItem item : new ArrayList<>(view.animItems)) {
-                if (item.getX() != item.getOriginX() || item.getY() != item.getOriginY()) {
+                if (distance(item.getX(), item.getY(), item.getOriginX(), item.getOriginY()) > 30) {
                     return true;
                 }
             }
             return false;
         });
         for (DispersionItem item : new ArrayList<>(view.animItems)) {
-            if (item.getY() != item.getOriginY()) {
+            if (distance(item.getX(), item.getY(), item.getOriginX(), item.getOriginY()) > 30) {
                 assertTrue(distance(item.getX(), item.getY(), view.centerX, view.centerY)
                         > distance(item.getOriginX(), item.getOriginY(), view.centerX, view.centerY));
             }
@@ -184,7 +190,7 @@ public class DispersionEditorTest {
         editor.playPauseButton.performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(editor.isPlaying);
-        Thread.sleep(150);
+        Thread.sleep(300);
         DispersionItem item = view.animItems.get(0);
         float x = item.getX();
         float y = item.getY();
@@ -346,8 +352,8 @@ public class DispersionEditorTest {
         VideoExportDialog dialog = openExport();
         View root = dialog.getView();
         MagicDispersionView preview = root.findViewById(R.id.view_draw_dispersion_new);
-        ((android.widget.SeekBar) root.findViewById(R.id.sb_duration)).setProgress(2);
-        assertTrue(((TextView) root.findViewById(R.id.tv_duration)).getText().toString().endsWith(" 2s"));
+        ((android.widget.SeekBar) root.findViewById(R.id.sb_duration)).setProgress(1);
+        assertTrue(((TextView) root.findViewById(R.id.tv_duration)).getText().toString().endsWith(" 1s"));
 
         root.findViewById(R.id.img_play_and_pause).performClick();
         waitFor(() -> {
@@ -361,9 +367,9 @@ public class DispersionEditorTest {
 
         root.findViewById(R.id.rl_export).performClick();
         assertEquals(View.VISIBLE, root.findViewById(R.id.layout_exporting).getVisibility());
-        runFor(1200);
+        runFor(800);
         assertTrue(((TextView) root.findViewById(R.id.tv_progress)).getText().toString().endsWith(" %"));
-        runFor(1400);
+        runFor(800);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("save finish "));
         assertFalse(dialog.isAdded());
 

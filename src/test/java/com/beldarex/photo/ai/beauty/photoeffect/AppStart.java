@@ -16,6 +16,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import aiservice.AiService;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,8 +32,9 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 /**
- * The app's start: its own Application and the launcher's activity under Robolectric, with the
- * first screen (and any dialog on it) written to app-start.png in the build folder (target/).
+ * The app's start: the AI service stand-in on loopback, then the app's own Application and the
+ * launcher's activity under Robolectric, with the first screen (and any dialog on it) written to
+ * app-start.png in the build folder (target/).
  * Run: mvn -q test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +44,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        AiService.start();
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof PhotoEffectMainApplication);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -48,7 +48,7 @@ public class OnboardingTest {
     }
 
     private static int dotRes(OnBoardingActivityBase a, int position) {
-        ImageView dot = a.indicatorList.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.image_indicator);
+        ImageView dot = a.indicatorList.getChildAt(position).findViewById(R.id.image_indicator);
         return Shadows.shadowOf(dot.getDrawable()).getCreatedFromResId();
     }
 
@@ -67,7 +67,7 @@ public class OnboardingTest {
         assertEquals(R.drawable.indicator_selected, dotRes(a, 0));
         assertEquals(View.VISIBLE, a.bannerAd.getVisibility());
 
-        click(a.indicatorList.findViewHolderForAdapterPosition(2).itemView);
+        click(a.indicatorList.getChildAt(2));
         assertEquals(2, a.viewPager.getCurrentItem());
         assertEquals(text(a, R.string.onboarding_title_3), a.titleView.getText().toString());
         assertEquals(R.drawable.indicator_selected, dotRes(a, 2));
@@ -78,7 +78,7 @@ public class OnboardingTest {
         assertEquals(3, a.viewPager.getCurrentItem());
         assertEquals(text(a, R.string.ob_finish), a.nextButton.getText().toString());
         assertEquals(View.VISIBLE, a.bannerAd.getVisibility());
-        click(a.indicatorList.findViewHolderForAdapterPosition(1).itemView);
+        click(a.indicatorList.getChildAt(1));
         assertEquals(View.GONE, a.bannerAd.getVisibility());
         assertEquals(text(a, R.string.get_started_button), a.nextButton.getText().toString());
 
