@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldarex.photo.ai.beauty.photoeffect.R;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import model.ImageItem;
 
@@ -19,10 +19,10 @@ import model.ImageItem;
  * Pages of the result screen: one result image each, with the lock overlay on locked ones.
  */
 public class ImagePagerAdapter extends RecyclerView.Adapter<ImagePagerAdapter.PageHolder> {
-    private final ArrayList<ImageItem> items;
+    private final List<? extends ImageItem> items;
     private final LayoutInflater inflater;
 
-    public ImagePagerAdapter(ArrayList<ImageItem> items, Context context) {
+    public ImagePagerAdapter(List<? extends ImageItem> items, Context context) {
         this.items = items;
         this.inflater = LayoutInflater.from(context);
     }

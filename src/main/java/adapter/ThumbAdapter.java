@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldarex.photo.ai.beauty.photoeffect.R;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import model.ImageItem;
 
@@ -26,12 +26,12 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.ThumbHolder>
         void onThumbClick(ImageItem item, int position);
     }
 
-    private final ArrayList<ImageItem> items;
+    private final List<? extends ImageItem> items;
     private final LayoutInflater inflater;
     private final OnThumbClickListener listener;
     private int selectedIndex;
 
-    public ThumbAdapter(Context context, ArrayList<ImageItem> items, OnThumbClickListener listener) {
+    public ThumbAdapter(Context context, List<? extends ImageItem> items, OnThumbClickListener listener) {
         this.items = items;
         this.inflater = LayoutInflater.from(context);
         this.listener = listener;

@@ -2,32 +2,17 @@ package y;
 
 import android.graphics.Bitmap;
 
-/**
- * One generated avatar of the result screen, with its lock and thumbnail selection state.
- */
-public class AvatarResult {
-    private final Bitmap bitmap;
-    private final boolean locked;
-    private boolean selected;
+import model.ImageItem;
 
+/**
+ * One generated avatar of the result screen: a result image under the name the avatar screens use.
+ */
+public class AvatarResult extends ImageItem {
     public AvatarResult(Bitmap bitmap, boolean locked) {
-        this.bitmap = bitmap;
-        this.locked = locked;
+        super(bitmap, locked);
     }
 
     public Bitmap getBitmap() {
-        return bitmap;
-    }
-
-    public boolean isLocked() {
-        return locked;
-    }
-
-    public boolean isSelected() {
-        return selected;
-    }
-
-    public void setSelected(boolean selected) {
-        this.selected = selected;
+        return getPath();
     }
 }
