@@ -7,7 +7,6 @@ import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,6 +24,7 @@ import java.util.Locale;
 
 import app.dispersion.editor.DispersionFragment;
 import common.AiFeatureType;
+import common.GalleryAdapter;
 import util.PriceTextAnimator;
 
 /**
@@ -169,20 +169,9 @@ public class PickImageActivity extends BaseActivity {
         new DispersionFragment(photo, photo).show(getSupportFragmentManager(), "dispersion");
     }
 
-    private class ImageAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return images.size();
-        }
-
-        @Override
-        public String getItem(int position) {
-            return images.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+    private class ImageAdapter extends GalleryAdapter {
+        ImageAdapter() {
+            super(PickImageActivity.this, images);
         }
 
         @Override
