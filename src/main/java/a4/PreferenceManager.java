@@ -40,20 +40,4 @@ public class PreferenceManager {
     public void putBoolean(String key, boolean value) {
         preferences.edit().putBoolean(key, value).apply();
     }
-
-    public int getInt(String key, int defValue) {
-        return preferences.getInt(key, defValue);
-    }
-
-    public void putInt(String key, int value) {
-        preferences.edit().putInt(key, value).apply();
-    }
-
-    public long getLong(String key, long defValue) {
-        return preferences.getLong(key, defValue);
-    }
-
-    public void putLong(String key, long value) {
-        preferences.edit().putLong(key, value).apply();
-    }
 }

@@ -224,9 +224,10 @@ public class PhotoSelectFragment extends BaseFragment implements View.OnClickLis
     public final void loadSelectedPhotos() {
         // The loading dialog is dismissed when generation starts, or on an analyzer failure.
         showLoading(true);
+        photos.clear();
         for (int i = 0; i < selectedPaths.size(); i++) {
-            // Each path loads asynchronously and finishes in any order, so photos fills in
-            // completion order, not pick order.
+            // Each path loads asynchronously and finishes in any order, so photos, emptied for
+            // each pick, fills in completion order, not pick order.
             Glide.with(requireContext()).asBitmap().load(selectedPaths.get(i)).into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource,

@@ -11,6 +11,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.beldarex.photo.ai.beauty.photoeffect.R;
@@ -29,6 +30,7 @@ import java.util.List;
 import app.sketch.ui.DrawSketchFragment;
 import app.sketch.ui.ResultFragment;
 import avatar.PromptListFragment;
+import avatar.ResultPreviewFragment;
 import common.AiFeatureType;
 import config.Prefs;
 import ja.PriceTextAnimator;
@@ -83,7 +85,15 @@ public final class AiFeatureLauncher {
     }
 
     public static void openAvatarRetake(FragmentActivity activity) {
-        PromptListFragment fragment = new PromptListFragment(bitmap -> saveToGallery(activity, bitmap));
+        PromptListFragment fragment = new PromptListFragment(bitmap -> {
+            saveToGallery(activity, bitmap);
+            // The avatar results screen shows its loader on Download; it is hidden once the file is saved.
+            for (Fragment shown : activity.getSupportFragmentManager().getFragments()) {
+                if (shown instanceof ResultPreviewFragment) {
+                    ((ResultPreviewFragment) shown).showLoading(false);
+                }
+            }
+        });
         fragment.show(activity.getSupportFragmentManager(), "prompt_list");
     }
 

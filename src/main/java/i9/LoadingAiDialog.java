@@ -12,8 +12,8 @@ import androidx.fragment.app.DialogFragment;
 import com.ai.avatar.retake.R;
 
 /**
- * The wait shown while the avatars are prepared and generated. The user cannot close it; the
- * screen that opened it (its Callback) dismisses it.
+ * The wait shown while the avatars are prepared and generated. Back closes it, a tap outside does
+ * not; otherwise the screen that opened it (its Callback) dismisses it.
  */
 public class LoadingAiDialog extends DialogFragment {
 
@@ -25,13 +25,13 @@ public class LoadingAiDialog extends DialogFragment {
 
     public LoadingAiDialog(Callback callback) {
         this.callback = callback;
-        setCancelable(false);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
+        requireDialog().setCanceledOnTouchOutside(false);
         return inflater.inflate(R.layout.dialog_loading_ai, container, false);
     }
 }

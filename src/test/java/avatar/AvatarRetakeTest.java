@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -202,11 +204,17 @@ public class AvatarRetakeTest {
         assertEquals(1, saved.length);
         Bitmap file = BitmapFactory.decodeFile(saved[0].getPath());
         assertEquals(result.results.get(0).getBitmap().getPixel(3, 3), file.getPixel(3, 3));
+        assertEquals(View.GONE, result.rootView.findViewById(R.id.loadingView).getVisibility());
 
         result.rootView.findViewById(R.id.btn_home).performClick();
+        idle();
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertNotEquals(0, home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        for (Class<? extends Fragment> step : List.of(PromptListFragment.class, GenderSkinFragment.class,
+                PhotoSelectFragment.class, ResultPreviewFragment.class)) {
+            assertNull(find(step));
+        }
     }
 
     @Test
@@ -225,7 +233,8 @@ public class AvatarRetakeTest {
     }
 
     @Test
-    public void photoWithoutAFaceShowsTheToastAndGenerationDoesNotStart() throws Exception {
+    public void photoWithoutAFaceStopsGenerationBackClosesTheWaitAndTheNextPickUsesOnlyItsPhotos()
+            throws Exception {
         prefs.Prefs.setPremiumMember(true, activity);
         PhotoSelectFragment photos = openPhotoSelect();
         pick(photos, faces(4, 1));
@@ -237,6 +246,22 @@ public class AvatarRetakeTest {
         }
         assertTrue(photos.results.isEmpty());
         assertNull(find(ResultPreviewFragment.class));
+
+        Dialog wait = photos.loadingDialog.getDialog();
+        assertTrue(wait.isShowing());
+        wait.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        wait.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+        assertFalse(wait.isShowing());
+
+        List<Bitmap> earlier = new ArrayList<>(photos.photos);
+        photos.rootView.findViewById(R.id.select_photo).performClick();
+        pick(photos, faces(6, 0));
+        waitForResult();
+        assertEquals(6, photos.photos.size());
+        for (Bitmap crop : earlier) {
+            assertFalse(photos.photos.contains(crop));
+        }
     }
 
     @Test
@@ -314,7 +339,7 @@ public class AvatarRetakeTest {
                 skin.setColor(Color.rgb(224, 172, 105 + i));
                 new Canvas(photo).drawRect(30, 20, 80, 90, skin);
             }
-            File file = new File(dir, "photo" + i + ".png");
+            File file = File.createTempFile("photo", ".png", dir);
             try (FileOutputStream out = new FileOutputStream(file)) {
                 photo.compress(Bitmap.CompressFormat.PNG, 100, out);
             }

@@ -1,5 +1,5 @@
 // Stand-in for the drawer library's AdvanceDrawerLayout: the real androidx DrawerLayout, with the
-// main view scaled and raised while a drawer slides open.
+// main view scaled, raised and moved aside while a drawer slides open, so the drawer shows in full.
 package com.infideap.drawerbehavior;
 
 import android.content.Context;
@@ -70,7 +70,8 @@ public class AdvanceDrawerLayout extends DrawerLayout {
         if (elevation != null) {
             ViewCompat.setElevation(content, elevation * slideOffset);
         }
-        if (customBehaviors.contains(gravity)) {
+        // A scaled main view moves aside too: raised, it would otherwise be drawn over the drawer.
+        if (scale != null || customBehaviors.contains(gravity)) {
             float direction = gravity == android.view.Gravity.LEFT ? 1f : -1f;
             content.setTranslationX(direction * drawerView.getWidth() * slideOffset);
         }

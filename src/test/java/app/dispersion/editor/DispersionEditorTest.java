@@ -33,11 +33,13 @@ import com.obravia.photoeditor.collage.editor.fotoprocess.puzzle.photopicker.act
 import org.jcodec.api.FrameGrab;
 import org.jcodec.common.io.NIOUtils;
 import org.jcodec.common.model.Picture;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -63,6 +65,7 @@ import model.ShapeItem;
 public class DispersionEditorTest {
     private static final int PHOTO = Color.rgb(30, 160, 90);
 
+    private ActivityController<PickImageActivity> picking;
     private PickImageActivity picker;
     private DispersionFragment editor;
     private MagicDispersionView view;
@@ -99,7 +102,8 @@ public class DispersionEditorTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btn_motion).performClick();
         Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
-        picker = Robolectric.buildActivity(PickImageActivity.class, intent).setup().get();
+        picking = Robolectric.buildActivity(PickImageActivity.class, intent).setup();
+        picker = picking.get();
         GridView grid = picker.findViewById(R.id.grid_picker);
         grid.performItemClick(null, 0, 0);
         ShadowLooper.idleMainLooper();
@@ -109,6 +113,14 @@ public class DispersionEditorTest {
                 && editor.dispersionView.pieceHeight > 0
                 && editor.dispersionView.getHeight() == editor.dispersionView.imageBitmap.getHeight());
         view = editor.dispersionView;
+    }
+
+    /** Leaving the screen pauses it, which stops the editor's playback timer. */
+    @After
+    public void leave() {
+        if (picking != null) {
+            picking.pause();
+        }
     }
 
     private static Bitmap draw(View v) {
@@ -171,7 +183,22 @@ public class DispersionEditorTest {
                 assertEquals(PHOTO, b.getPixel(b.getWidth() / 2, b.getHeight() / 2));
             }
         }
-        // On the timer, items leave their origin away from the circle's centre.
+        assertItemsMoveAway();
+
+        editor.playPauseButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(editor.isPlaying);
+        Thread.sleep(300);
+        DispersionItem item = view.animItems.get(0);
+        float x = item.getX();
+        float y = item.getY();
+        Thread.sleep(200);
+        assertEquals(x, item.getX(), 0f);
+        assertEquals(y, item.getY(), 0f);
+    }
+
+    /** On the timer, items leave their origin away from the shape's centre. */
+    private void assertItemsMoveAway() throws InterruptedException {
         waitFor(() -> {
             for (DispersionItem item : new ArrayList<>(view.animItems)) {
                 if (distance(item.getX(), item.getY(), item.getOriginX(), item.getOriginY()) > 30) {
@@ -186,17 +213,25 @@ public class DispersionEditorTest {
                         > distance(item.getOriginX(), item.getOriginY(), view.centerX, view.centerY));
             }
         }
+    }
 
-        editor.playPauseButton.performClick();
-        ShadowLooper.idleMainLooper();
-        assertFalse(editor.isPlaying);
-        Thread.sleep(300);
-        DispersionItem item = view.animItems.get(0);
-        float x = item.getX();
-        float y = item.getY();
-        Thread.sleep(200);
-        assertEquals(x, item.getX(), 0f);
-        assertEquals(y, item.getY(), 0f);
+    @Test
+    public void piecesKeepMovingAfterTwoShapeTapsAndAfterAStrokeThenPlay() throws Exception {
+        openEditor(photo(false));
+        play();
+        RecyclerView list = editor.shapeRecyclerView;
+        for (int shape = 1; shape <= 2; shape++) {
+            list.getChildAt(shape).performClick();
+            // Until a run has taken the tap's stop request.
+            waitFor(() -> editor.isPlaying && !view.animItems.isEmpty() && !view.stopRequested);
+        }
+        assertItemsMoveAway();
+
+        editor.brushButton.performClick();
+        View brush = editor.brushView;
+        stroke(brush, 5, brush.getHeight() / 2f, brush.getWidth() - 5, brush.getHeight() / 2f, true);
+        play();
+        assertItemsMoveAway();
     }
 
     private static int opaque(Bitmap b) {

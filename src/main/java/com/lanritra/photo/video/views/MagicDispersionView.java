@@ -555,8 +555,7 @@ public final class MagicDispersionView extends SurfaceView {
                 playCount = this.animItems.size();
             }
             for (int i = 0; i < playCount; i++) {
-                // A stop request is consumed here: the flag is cleared and the run returns,
-                // leaving threadRunning set.
+                // A stop request is consumed here: the flag is cleared and the run returns.
                 if (this.stopRequested) {
                     this.stopRequested = false;
                     return;
@@ -641,8 +640,6 @@ public final class MagicDispersionView extends SurfaceView {
                 ((DispersionItem) this.animItems.get(i3)).setY(((DispersionItem) this.animItems.get(i3)).getOriginY());
                 ((DispersionItem) this.animItems.get(i3)).setAlpha(1.0f);
             }
-            // Interrupting its own thread marks it as finished for the isInterrupted check in
-            // startAnimationThread.
             this.threadRunning = false;
             this.animThread.interrupt();
         }
@@ -724,9 +721,10 @@ public final class MagicDispersionView extends SurfaceView {
     }
 
     public void startAnimationThread(boolean isTouchMove, float speed, boolean stopAnim) {
-        // While a previous run is flagged as running, requests are dropped and counted. When the
-        // count is exactly 50, a new thread starts anyway and the count returns to zero.
-        if (this.threadRunning) {
+        // While a previous run's thread is still alive, requests are dropped and counted. When the
+        // count is exactly 50, a new thread starts anyway and the count returns to zero. A run that
+        // has ended, however it returned, never holds back the next one.
+        if (this.threadRunning && this.animThread != null && this.animThread.isAlive()) {
             new StringBuilder().append("playBitmapThread: isThreadRunning ").append(this.threadRunning);
             Thread thread = this.animThread;
             if (thread != null && thread.isInterrupted()) {

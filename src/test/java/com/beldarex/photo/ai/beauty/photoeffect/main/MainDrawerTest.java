@@ -6,11 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.beldarex.photo.ai.beauty.photoeffect.R;
 import com.beldarex.photo.ai.beauty.photoeffect.activity.AboutActivity;
@@ -23,9 +30,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.ArrayList;
+
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainDrawerTest {
 
     private static Intent select(MainActivity activity, int itemId) {
@@ -77,6 +89,45 @@ public class MainDrawerTest {
             page.findViewById(R.id.btnBack).performClick();
             assertTrue(page.isFinishing());
         }
+    }
+
+    /** A finger's tap, through the activity's window, on the drawer item with this title. */
+    private static Intent tap(MainActivity activity, int title) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.findViewById(R.id.activity_main_nav_view)
+                .findViewsWithText(found, activity.getString(title), View.FIND_VIEWS_WITH_TEXT);
+        View item = found.get(0);
+        int[] at = new int[2];
+        item.getLocationInWindow(at);
+        float x = at[0] + item.getWidth() / 2f;
+        float y = at[1] + item.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void menuButtonOpensTheDrawerOverTheScaledMainViewAndItsItemsTakeTaps() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DrawerLayout drawer = activity.findViewById(R.id.activity_main_drawer);
+        activity.findViewById(R.id.hamburger).performClick();
+        View screen = activity.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        // The drawer slides as frames are drawn.
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            screen.draw(new Canvas(frame));
+        }
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        View main = drawer.getChildAt(0);
+        assertEquals(0.9f, main.getScaleX(), 1e-3f);
+        assertEquals(20f, main.getElevation(), 1e-3f);
+
+        Intent about = tap(activity, R.string.main_drawer_about);
+        assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
     }
 
     @Test
