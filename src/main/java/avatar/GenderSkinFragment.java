@@ -55,6 +55,8 @@ public class GenderSkinFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Recreated by the system, avatarData and callback are gone: the dialog closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss();
     }
 
     @Nullable

@@ -95,6 +95,8 @@ public class PhotoSelectFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Recreated by the system, avatarData and callback are gone: the dialog closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss();
         // Registers this fragment as the manager's listener, so onAdShown and onRewardDismissed
         // arrive here.
         RewardedAdManager.getInstance().init(requireActivity(), this);
@@ -222,7 +224,8 @@ public class PhotoSelectFragment extends BaseFragment implements View.OnClickLis
     }
 
     public final void loadSelectedPhotos() {
-        // The loading dialog is dismissed when generation starts, or on an analyzer failure.
+        // The loading dialog is dismissed when generation starts, or on a photo that fails to load,
+        // has no face or fails in the analyzer.
         showLoading(true);
         photos.clear();
         for (int i = 0; i < selectedPaths.size(); i++) {
@@ -233,6 +236,12 @@ public class PhotoSelectFragment extends BaseFragment implements View.OnClickLis
                 public void onResourceReady(@NonNull Bitmap resource,
                                             @Nullable Transition<? super Bitmap> transition) {
                     analyseFace(resource, selectedPaths);
+                }
+
+                // A photo that cannot be loaded is never analysed either, so the wait closes.
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    showLoading(false);
                 }
 
                 @Override
@@ -276,8 +285,9 @@ public class PhotoSelectFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onSuccess(List<MLFace> faces) {
                 // A photo with no face adds nothing to photos, so the count never reaches
-                // photoPaths.size() and generation does not start for this pick.
+                // photoPaths.size(): generation does not start for this pick and the wait closes.
                 if (faces.isEmpty()) {
+                    showLoading(false);
                     Toast.makeText(requireContext(),
                             requireContext().getResources().getString(com.ai.time.tunnel.R.string.txt_choose_image_have_face),
                             Toast.LENGTH_SHORT).show();

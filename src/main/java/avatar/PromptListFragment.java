@@ -77,6 +77,8 @@ public class PromptListFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Recreated by the system, the callback is gone: the dialog closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss();
     }
 
     private void initViews() {

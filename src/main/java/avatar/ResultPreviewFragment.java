@@ -67,6 +67,13 @@ public class ResultPreviewFragment extends BaseFragment implements View.OnClickL
         this.callback = callback;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system, inputPaths and callback are gone: the dialog closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss();
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,
@@ -222,7 +229,7 @@ public class ResultPreviewFragment extends BaseFragment implements View.OnClickL
     public void onClick(View v) {
         if (v.getId() == R.id.img_close) {
             this.dismiss();
-        } else if (v.getId() == R.id.ll_download) {
+        } else if (v.getId() == R.id.ll_download && thumbAdapter != null) {
             showLoading(true);
             // Sends the bitmap at the thumbnail adapter's selected position and leaves the loading
             // view showing. It is hidden again in onResume or onDestroyView.

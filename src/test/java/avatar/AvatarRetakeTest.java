@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,7 +20,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -59,6 +57,7 @@ import aiservice.AiService;
 import config.Prefs;
 import feature.AiFeatureLauncher;
 import ha.ConsentDialog;
+import i9.LoadingAiDialog;
 
 /**
  * The avatar retake flow as AiFeatureLauncher.openAvatarRetake starts it on the main screen,
@@ -230,10 +229,22 @@ public class AvatarRetakeTest {
         for (int i = 0; i < result.results.size(); i++) {
             assertFalse(result.results.get(i).isLocked());
         }
+
+        // Recreated by the system, every step closes; the flow opens anew and its taps work.
+        controller.recreate();
+        activity = controller.get();
+        idle();
+        for (Class<? extends Fragment> step : List.of(PromptListFragment.class, GenderSkinFragment.class,
+                PhotoSelectFragment.class, ResultPreviewFragment.class)) {
+            assertNull(find(step));
+        }
+        GenderSkinFragment step = openGenderSkin();
+        click(step.rootView.findViewById(R.id.rcv_gender), 1);
+        assertEquals("female", step.avatarData.getGender());
     }
 
     @Test
-    public void photoWithoutAFaceStopsGenerationBackClosesTheWaitAndTheNextPickUsesOnlyItsPhotos()
+    public void photoWithoutAFaceOrUnreadableStopsGenerationClosesTheWaitAndTheNextPickUsesOnlyItsPhotos()
             throws Exception {
         prefs.Prefs.setPremiumMember(true, activity);
         PhotoSelectFragment photos = openPhotoSelect();
@@ -247,12 +258,14 @@ public class AvatarRetakeTest {
         assertTrue(photos.results.isEmpty());
         assertNull(find(ResultPreviewFragment.class));
 
-        Dialog wait = photos.loadingDialog.getDialog();
-        assertTrue(wait.isShowing());
-        wait.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        wait.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        idle();
-        assertFalse(wait.isShowing());
+        assertNull(find(LoadingAiDialog.class));
+
+        ArrayList<String> unreadable = faces(5, 0);
+        unreadable.add(new File(activity.getCacheDir(), "missing.png").getPath());
+        photos.rootView.findViewById(R.id.select_photo).performClick();
+        pick(photos, unreadable);
+        waitFor(() -> photos.photos.size() == 5 && find(LoadingAiDialog.class) == null ? true : null);
+        assertTrue(photos.results.isEmpty());
 
         List<Bitmap> earlier = new ArrayList<>(photos.photos);
         photos.rootView.findViewById(R.id.select_photo).performClick();

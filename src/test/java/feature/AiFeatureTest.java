@@ -71,19 +71,18 @@ public class AiFeatureTest {
 
     @Test
     public void sketchIsDrawnErasedSavedAndGeneratedIntoResults() {
-        List<AiFeatureItem> features = AiFeatureLauncher.getAiFeatures(activity);
-        int sketchIndex = -1;
-        for (int i = 0; i < features.size(); i++) {
-            if (features.get(i).getType() == AiFeatureType.SKETCH_2_IMAGE) {
-                sketchIndex = i;
-            }
-        }
-        RecyclerView list = activity.findViewById(R.id.rv_ai_features);
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(sketchIndex));
-        list.getAdapter().bindViewHolder(holder, sketchIndex);
-        holder.itemView.performClick();
-
-        DrawSketchFragment sketch = waitFor(() -> (DrawSketchFragment) fragment("draw_sketch"));
+        openSketch();
+        waitFor(() -> fragment("draw_sketch"));
+        // Recreated by the system, the dialog closes and the feature opens anew from the list.
+        recreate();
+        assertNull(fragment("draw_sketch"));
+        openSketch();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        DrawSketchFragment sketch = (DrawSketchFragment) fragment("draw_sketch");
+        // Tools tapped before the canvas has loaded do nothing.
+        sketch.eraserButton.performClick();
+        sketch.brushSizeBar.setProgress(5);
+        assertEquals(View.GONE, sketch.eraserLayout.getVisibility());
         waitFor(() -> sketch.editor);
         PhotoEditorView view = sketch.photoView;
         int w = view.getWidth();
@@ -174,6 +173,11 @@ public class AiFeatureTest {
         idle();
         GridView gallery = activity.findViewById(R.id.recycler_gallery);
         assertEquals(1, gallery.getAdapter().getCount());
+
+        recreate();
+        assertNull(fragment("ai_result"));
+        gallery = activity.findViewById(R.id.recycler_gallery);
+        assertEquals(1, gallery.getAdapter().getCount());
     }
 
     @Test
@@ -236,6 +240,27 @@ public class AiFeatureTest {
 
     private static int lum(int color) {
         return (Color.red(color) + Color.green(color) + Color.blue(color)) / 3;
+    }
+
+    private void openSketch() {
+        List<AiFeatureItem> features = AiFeatureLauncher.getAiFeatures(activity);
+        int sketchIndex = -1;
+        for (int i = 0; i < features.size(); i++) {
+            if (features.get(i).getType() == AiFeatureType.SKETCH_2_IMAGE) {
+                sketchIndex = i;
+            }
+        }
+        RecyclerView list = activity.findViewById(R.id.rv_ai_features);
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(sketchIndex));
+        list.getAdapter().bindViewHolder(holder, sketchIndex);
+        holder.itemView.performClick();
+    }
+
+    /** The system recreates the main screen, as on rotation. */
+    private void recreate() {
+        controller.recreate();
+        activity = controller.get();
+        idle();
     }
 
     private Fragment fragment(String tag) {

@@ -53,6 +53,7 @@ public class VideoExportDialog extends BaseDialogFragment implements View.OnClic
     private PlaybackTask playbackTask;
 
     private CountDownTimer countDownTimer;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private SeekBar durationSeekBar;
     private RelativeLayout exportButton;
     private TextView durationText;
@@ -97,7 +98,7 @@ public class VideoExportDialog extends BaseDialogFragment implements View.OnClic
 
     /**
      * An instance made this way keeps the field defaults, so the bitmaps and the callback are
-     * null.
+     * null, and onResume dismisses it.
      */
     public VideoExportDialog() {
         // Mặc định cho FragmentManager
@@ -144,10 +145,14 @@ public class VideoExportDialog extends BaseDialogFragment implements View.OnClic
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Cancelling keeps a pending onFinish from stopping the recorder and dismissing after the
-        // dialog is destroyed.
+        // Cancelling keeps a pending start or onFinish from stopping the recorder and dismissing
+        // after the dialog is destroyed, and the playback timer from stepping the view.
+        handler.removeCallbacksAndMessages(null);
         if (countDownTimer != null) {
             countDownTimer.cancel();
+        }
+        if (timer != null) {
+            timer.cancel();
         }
     }
 
@@ -202,11 +207,17 @@ public class VideoExportDialog extends BaseDialogFragment implements View.OnClic
     @Override
     public void onResume() {
         super.onResume();
+        // Recreated by the system through the no-arg constructor, the dialog has no images: it
+        // leaves.
+        if (imageBitmap == null) {
+            dismiss();
+            return;
+        }
         Point realSize = new Point();
         getActivity().getWindowManager().getDefaultDisplay().getRealSize(realSize);
 
         // Khởi tạo biến treeObserver
-        if (treeObserver == null) {
+        if (treeObserver == null || !treeObserver.isAlive()) {
             treeObserver = renderLayout.getViewTreeObserver();
         }
 
@@ -263,7 +274,7 @@ public class VideoExportDialog extends BaseDialogFragment implements View.OnClic
 
         // The 400 ms post goes to the main looper, so restarting playback and starting the
         // countdown both run on the UI thread, after the exporting overlay has been shown.
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 restartPlayback();

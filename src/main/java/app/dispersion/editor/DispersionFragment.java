@@ -84,8 +84,8 @@ public class DispersionFragment extends BaseDialogFragment implements View.OnCli
     }
 
     /**
-     * The bitmaps are set only here. With the no-arg constructor they stay null, and the layout
-     * setup in onResume is skipped.
+     * The bitmaps are set only here. With the no-arg constructor they stay null, and onResume
+     * dismisses the fragment.
      */
     public DispersionFragment(Bitmap originalBitmap, Bitmap bitmap) {
         sourceBitmap = originalBitmap;
@@ -353,6 +353,12 @@ public class DispersionFragment extends BaseDialogFragment implements View.OnCli
 
     public void onResume() {
         super.onResume();
+        // Recreated by the system through the no-arg constructor, the editor has no photo: it
+        // leaves, and the user picks the photo again.
+        if (sourceBitmap == null) {
+            dismiss();
+            return;
+        }
 
         Point point = new Point();
         getActivity().getWindowManager().getDefaultDisplay().getRealSize(point);
@@ -488,6 +494,7 @@ public class DispersionFragment extends BaseDialogFragment implements View.OnCli
                 dispersionView.clearItems();
             }
 
+            isPlaying = false;
             playPauseButton.setImageResource(R.drawable.ic_play);
             for (int i = 0; i < shapes.size(); i++) {
                 ((ShapeItem) shapes.get(i)).setSelected(false);

@@ -47,6 +47,9 @@ public class DrawSketchFragment extends BaseDialogFragment implements View.OnCli
     public ImageView brushButton, eraserButton;
     public SeekBar brushSizeBar, eraseSizeBar;
 
+    public DrawSketchFragment() {
+    }
+
     /**
      * The listener may be null. In that case saveImage does nothing and the dialog stays open.
      */
@@ -54,7 +57,16 @@ public class DrawSketchFragment extends BaseDialogFragment implements View.OnCli
         this.listener = listener;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system, the listener is gone: the dialog closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss();
+    }
+
     private void selectEraser() {
+        // Taps before the canvas has loaded (editor still unset) are ignored.
+        if (editor == null) return;
         brushButton.setImageResource(R.drawable.ic_theme_function_paint_ro_unselected);
         eraserButton.setImageResource(R.drawable.ic_theme_function_eraser_ro_selected);
 
@@ -68,6 +80,7 @@ public class DrawSketchFragment extends BaseDialogFragment implements View.OnCli
         eraseSizeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (editor == null) return;
                 // The eraser size is the raw progress value. Calling brushEraser again keeps the
                 // editor in eraser mode while the bar is dragged.
                 editor.setEraserSize(progress);
@@ -88,7 +101,7 @@ public class DrawSketchFragment extends BaseDialogFragment implements View.OnCli
         brushSizeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-
+                if (editor == null) return;
                 // The offset gives a minimum brush size of 10. For example, progress 0 gives size
                 // 10 and progress 25 gives size 35.
                 editor.setBrushSize(progress + 10);
@@ -119,8 +132,8 @@ public class DrawSketchFragment extends BaseDialogFragment implements View.OnCli
         photoView = rootView.findViewById(R.id.photoEditorView);
 
         // The editor is assigned only inside this callback, after the image loads and the view is
-        // laid out. The brush, eraser and seek bar handlers all call into it, so they depend on
-        // this having run.
+        // laid out. The brush, eraser and seek bar handlers call into it, so they do nothing until
+        // this has run.
         Glide.with(requireContext()).asBitmap()
                 .load(R.drawable.img_white)
                 .into(new CustomTarget<Bitmap>() {
@@ -199,7 +212,7 @@ public class DrawSketchFragment extends BaseDialogFragment implements View.OnCli
     }
 
     public final void selectBrush() {
-
+        if (editor == null) return;
         brushButton.setImageResource(R.drawable.ic_theme_function_paint_ro_selected);
         eraserButton.setImageResource(R.drawable.ic_theme_function_eraser_ro_unselected);
 

@@ -62,6 +62,13 @@ public class ResultFragment extends BaseDialogFragment implements View.OnClickLi
         this.listener = listener;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system, imagePaths and listener are gone: the dialog closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss();
+    }
+
     /**
      * Each path is decoded into an item. Premium users get every item unlocked. Otherwise only
      * index 0 is unlocked, so three paths give unlocked, locked, locked.
@@ -212,7 +219,7 @@ public class ResultFragment extends BaseDialogFragment implements View.OnClickLi
         if (v.getId() == R.id.img_close) {
             dismiss();
 
-        } else if (v.getId() == R.id.ll_download) {
+        } else if (v.getId() == R.id.ll_download && thumbAdapter != null) {
             // The loader shown here is hidden again in onResume and onDestroyView.
             showLoading(true);
             // Pass the bitmap of the selected image

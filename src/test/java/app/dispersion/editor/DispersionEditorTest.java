@@ -320,8 +320,16 @@ public class DispersionEditorTest {
         assertEquals(0, Color.alpha(result.getPixel(w / 2, mid)));
         assertEquals(PHOTO, result.getPixel(w / 2, h / 6));
 
-        // Painting over part of the band brings the photo back there.
+        // A drag that comes back to its start before the lift is a tap and leaves no paint.
         editor.brushButton.performClick();
+        stroke(brush, 10, mid, 40, mid, false);
+        for (int action : new int[] {MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            brush.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, mid, 0));
+        }
+        assertEquals(0, Color.alpha(draw(brush).getPixel(25, mid)));
+        Thread.sleep(310); // a down just after a tap is ignored
+
+        // Painting over part of the band brings the photo back there, and nothing else.
         stroke(brush, w / 2f - 20, mid, w / 2f + 20, mid, true);
         result = editor.brushView.getResultBitmap();
         assertEquals(PHOTO, result.getPixel(w / 2, mid));
@@ -358,6 +366,30 @@ public class DispersionEditorTest {
         Intent next = shadowOf(picker).getNextStartedActivity();
         assertEquals(PremiumMemberActivity.class.getName(), next.getComponent().getClassName());
         assertNull(picker.getSupportFragmentManager().findFragmentByTag("export_video_dispersion"));
+    }
+
+    @Test
+    public void editorAndExportRecreatedByTheSystemLeaveAndThePhotoCanBePickedAgain() throws Exception {
+        openExport();
+        picking.recreate();
+        picker = picking.get();
+        ShadowLooper.idleMainLooper();
+        assertNull(picker.getSupportFragmentManager().findFragmentByTag("dispersion"));
+        assertNull(picker.getSupportFragmentManager().findFragmentByTag("export_video_dispersion"));
+        ((GridView) picker.findViewById(R.id.grid_picker)).performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        editor = (DispersionFragment) picker.getSupportFragmentManager().findFragmentByTag("dispersion");
+        waitFor(() -> editor.dispersionView.imageBitmap != null && editor.dispersionView.pieceHeight > 0);
+        editor.brushButton.performClick();
+        assertEquals(View.VISIBLE, editor.brushView.getVisibility());
+    }
+
+    private static float positions(MagicDispersionView v) {
+        float sum = 0;
+        for (DispersionItem item : new ArrayList<>(v.animItems)) {
+            sum += item.getX() + item.getY();
+        }
+        return sum;
     }
 
     private VideoExportDialog openExport() throws Exception {
@@ -419,6 +451,29 @@ public class DispersionEditorTest {
             frames++;
         }
         assertTrue(frames > 10);
+    }
+
+    @Test
+    public void exportDialogWorksAfterAPauseAndCancelStopsPlayAndExport() throws Exception {
+        VideoExportDialog dialog = openExport();
+        View root = dialog.getView();
+        MagicDispersionView preview = root.findViewById(R.id.view_draw_dispersion_new);
+        // Leaving the screen and coming back.
+        picking.pause().resume();
+        ((android.widget.SeekBar) root.findViewById(R.id.sb_duration)).setProgress(1);
+        root.findViewById(R.id.img_play_and_pause).performClick();
+        waitFor(() -> !preview.animItems.isEmpty());
+        float start = positions(preview);
+        waitFor(() -> positions(preview) != start);
+
+        // Export, then cancel before it starts: neither the export nor the play goes on.
+        root.findViewById(R.id.rl_export).performClick();
+        root.findViewById(R.id.img_cancel).performClick();
+        runFor(1600);
+        assertFalse(dialog.isAdded());
+        float stopped = positions(preview);
+        Thread.sleep(200);
+        assertEquals(stopped, positions(preview), 0f);
     }
 
     @Test

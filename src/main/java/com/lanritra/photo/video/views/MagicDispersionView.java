@@ -329,6 +329,7 @@ public final class MagicDispersionView extends SurfaceView {
             if (thread != null && !thread.isInterrupted()) {
                 this.animThread.interrupt();
             }
+            joinAnimThread(thread);
             // splitIntoPieces appends to animItems, so clearing first stops a second mask change
             // from stacking a new item set on the old one.
             this.animItems.clear();
@@ -408,9 +409,10 @@ public final class MagicDispersionView extends SurfaceView {
             }
         }
         if (this.showCircle && this.circleBitmap != null) {
-            // A 15-pixel dot and a ring with the pinch radius, both centred on circleX, circleY.
-            canvas.drawCircle(this.circleX, this.circleY, 15.0f, this.circlePaint);
-            canvas.drawCircle(this.circleX, this.circleY, (float) this.radius, this.circlePaint);
+            // A 15-pixel dot and a ring with the pinch radius, both centred on centerX, centerY,
+            // the point the pieces move away from.
+            canvas.drawCircle(this.centerX, this.centerY, 15.0f, this.circlePaint);
+            canvas.drawCircle(this.centerX, this.centerY, (float) this.radius, this.circlePaint);
         }
         canvas.restore();
     }
@@ -447,6 +449,7 @@ public final class MagicDispersionView extends SurfaceView {
             handled = true;
         } else if (action == 6) {
             this.pinching = false;
+            this.touchMode = 0;
             handled = true;
         } else if (action == 0) {
             handleTouchDown(motionEvent);
@@ -555,12 +558,14 @@ public final class MagicDispersionView extends SurfaceView {
                 playCount = this.animItems.size();
             }
             for (int i = 0; i < playCount; i++) {
-                // A stop request is consumed here: the flag is cleared and the run returns.
+                // A stop request is consumed here: the flag is cleared and the run returns. An
+                // interrupt from stopAnimation or setTypePlay ends the run as an empty list does.
                 if (this.stopRequested) {
                     this.stopRequested = false;
+                    this.threadRunning = false;
                     return;
                 }
-                if (this.animItems.size() == 0) {
+                if (this.animItems.size() == 0 || Thread.currentThread().isInterrupted()) {
                     this.threadRunning = false;
                     this.animThread.interrupt();
                     return;
@@ -629,9 +634,10 @@ public final class MagicDispersionView extends SurfaceView {
             for (int i3 = (int) (((float) this.animItems.size()) * this.playFraction); i3 < this.animItems.size(); i3++) {
                 if (this.stopRequested) {
                     this.stopRequested = false;
+                    this.threadRunning = false;
                     return;
                 }
-                if (this.animItems.size() == 0) {
+                if (this.animItems.size() == 0 || Thread.currentThread().isInterrupted()) {
                     this.threadRunning = false;
                     this.animThread.interrupt();
                     return;
@@ -742,11 +748,23 @@ public final class MagicDispersionView extends SurfaceView {
         this.animThread.start();
     }
 
+    // Waits for an interrupted run to end, so the lists are not changed while it reads them
+    private void joinAnimThread(Thread thread) {
+        try {
+            if (thread != null) {
+                thread.join();
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     public final void stopAnimation() {
         Thread thread = this.animThread;
         if (thread != null && !thread.isInterrupted()) {
             this.animThread.interrupt();
         }
+        joinAnimThread(thread);
         // This also drops the pieces, so setTypePlay must run again before anything is drawn or
         // animated.
         this.animItems.clear();
@@ -770,8 +788,7 @@ public final class MagicDispersionView extends SurfaceView {
                 float bmpX = dx + offsetX;
                 float bmpY = dy + offsetY;
                 // The crop must stay inside the bitmap, so a cell past the right or bottom edge is
-                // pulled back to the last full piece. The grid steps two piece widths across 35
-                // columns, so later columns can run past the edge and all crop that same strip.
+                // pulled back to the last full piece.
                 if (this.pieceWidth + bmpX > bitmap.getWidth()) {
                     bmpX = bitmap.getWidth() - this.pieceWidth;
                 }
@@ -784,7 +801,7 @@ public final class MagicDispersionView extends SurfaceView {
                     Bitmap bitmapCrop = cropBitmap(bitmap, bmpX, bmpY, this.pieceWidth, this.pieceHeight);
                     this.pieces.add(new PieceBitmap(id, maskBitmap(bitmapCrop, this.typeBitmap), bmpX, bmpY, bmpX, bmpY, 255.0f, matrix, 0, false, 512));
                 }
-                dx += (float) (this.pieceWidth * 2);
+                dx += (float) this.pieceWidth;
                 // This block runs once, after the last cell, so items are built only from the
                 // complete, shuffled piece list.
                 if (j == 34 && i == 34) {
@@ -810,7 +827,7 @@ public final class MagicDispersionView extends SurfaceView {
                     new StringBuilder().append("splitBitmap: mListBitmapDraw size 2 ").append(this.animItems.size());
                 }
             }
-            dy += (float) (this.pieceHeight * 2);
+            dy += (float) this.pieceHeight;
         }
     }
 

@@ -13,7 +13,8 @@ import androidx.core.content.ContextCompat;
 import com.lanritra.photo.video.R;
 
 /**
- * Draws a target marker of two stroked circles, radius 6 and 30, centred on the current point.
+ * Draws a target marker of two stroked circles, radius 6 and radiusRoom (30 by default), centred on
+ * the current point.
  */
 public class ViewCirclePaint extends View {
     @SuppressLint("NewApi")
@@ -67,6 +68,6 @@ public class ViewCirclePaint extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         canvas.drawCircle(currentX, currentY, 6, paint);
-        canvas.drawCircle(currentX, currentY, 30, paint);
+        canvas.drawCircle(currentX, currentY, radiusRoom, paint);
     }
 }

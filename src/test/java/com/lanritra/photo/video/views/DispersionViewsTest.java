@@ -2,6 +2,7 @@ package com.lanritra.photo.video.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,8 +30,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.locks.LockSupport;
 
 import model.DispersionItem;
+import model.PieceBitmap;
 import model.Tile;
 
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +133,109 @@ public class DispersionViewsTest {
         touch(view, MotionEvent.ACTION_MOVE, 1000, 1000);
         assertEquals(250f, view.circleX, 0f);
         assertEquals(250f, view.circleY, 0f);
+    }
+
+    /** A 200x200 blue image shown at 350x350, cut by the circle shape from an all-red image. */
+    private MagicDispersionView magicView() throws InterruptedException {
+        MagicDispersionView view = host(new MagicDispersionView(activity, null),
+                FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        Bitmap image = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        image.eraseColor(Color.BLUE);
+        Bitmap anim = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        anim.eraseColor(Color.RED);
+        view.setActivity(activity);
+        view.setWidthHeightScreen(350, 350);
+        view.setBitmapImage(image);
+        view.setBitmapAnim(anim);
+        view.setCanBeManipulated(true);
+        view.setOnOffCircle(true);
+        for (int i = 0; i < 500 && view.centerY == 0; i++) {
+            Thread.sleep(10);
+        }
+        frame();
+        assertEquals(350, view.getWidth());
+        view.setTypePlay(BitmapFactory.decodeResource(activity.getResources(), R.drawable.img_shape_circle));
+        return view;
+    }
+
+    @Test
+    public void magicViewCutsEachCellOnceAndRingsTheDraggedCentre() throws Exception {
+        MagicDispersionView view = magicView();
+        Set<String> cells = new HashSet<>();
+        for (PieceBitmap piece : view.pieces) {
+            cells.add(piece.getStartX() + "," + piece.getStartY());
+        }
+        assertEquals(35 * 35, cells.size());
+
+        // The ring is drawn around the point that the pieces move away from.
+        touch(view, MotionEvent.ACTION_DOWN, 100, 250);
+        touch(view, MotionEvent.ACTION_MOVE, 140, 200);
+        assertEquals(140f, view.centerX, 0f);
+        assertEquals(200f, view.centerY, 0f);
+        Bitmap drawn = draw(view);
+        int yellow = ContextCompat.getColor(activity, R.color.yellow);
+        assertNear(yellow, drawn.getPixel(240, 200));
+        assertNear(yellow, drawn.getPixel(140, 300));
+    }
+
+    /**
+     * Puts first an item whose origin, read on the animation thread, holds that thread until it is
+     * interrupted, then until go is set or half a second has passed.
+     */
+    private static CountDownLatch hold(MagicDispersionView view, AtomicBoolean go) {
+        CountDownLatch reached = new CountDownLatch(1);
+        view.animItems.add(0, new DispersionItem(0, 10, 10, 10, 10, 200f, 150f, new Matrix(), 0, 1.0, false, 0, 0, 512) {
+            @Override
+            public float getOriginX() {
+                if (Looper.myLooper() == null && reached.getCount() > 0) {
+                    reached.countDown();
+                    LockSupport.parkNanos(5_000_000_000L);
+                    long end = System.nanoTime() + 500_000_000L;
+                    while (!go.get() && System.nanoTime() < end) {
+                        Thread.onSpinWait();
+                    }
+                }
+                return super.getOriginX();
+            }
+        });
+        return reached;
+    }
+
+    @Test
+    public void newShapeAndStopWaitForTheRunningAnimation() throws Exception {
+        MagicDispersionView view = magicView();
+        view.setNumber(0f);
+        AtomicBoolean go = new AtomicBoolean();
+        CountDownLatch reached = hold(view, go);
+        view.startAnimationThread(true, 5f, false);
+        Throwable[] thrown = new Throwable[1];
+        view.animThread.setUncaughtExceptionHandler((t, e) -> thrown[0] = e);
+        assertTrue(reached.await(5, TimeUnit.SECONDS));
+        // The run that was going on neither fails nor touches the new shape's pieces.
+        view.setTypePlay(BitmapFactory.decodeResource(activity.getResources(), R.drawable.img_shape_circle));
+        List<DispersionItem> items = new ArrayList<>(view.animItems);
+        float[] made = new float[3 * items.size()];
+        for (int i = 0; i < items.size(); i++) {
+            made[3 * i] = items.get(i).getX();
+            made[3 * i + 1] = items.get(i).getY();
+            made[3 * i + 2] = items.get(i).getAlpha();
+        }
+        go.set(true);
+        view.animThread.join();
+        assertNull(thrown[0]);
+        for (int i = 0; i < items.size(); i++) {
+            assertAt(items.get(i), made[3 * i], made[3 * i + 1]);
+            assertEquals(made[3 * i + 2], items.get(i).getAlpha(), 0f);
+        }
+
+        go.set(false);
+        reached = hold(view, go);
+        view.startAnimationThread(true, 5f, false);
+        assertTrue(reached.await(5, TimeUnit.SECONDS));
+        view.stopAnimation();
+        boolean running = view.animThread.isAlive();
+        go.set(true);
+        assertFalse(running);
     }
 
     @Test

@@ -14,6 +14,8 @@ import com.safedk.android.utils.Logger;
  * activities come and go.
  */
 public class PhotoEffectMainApplication extends StoryApp {
+    private int startedActivities;
+
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
@@ -30,6 +32,12 @@ public class PhotoEffectMainApplication extends StoryApp {
     }
 
     @Override
+    public void onActivityStarted(Activity activity) {
+        super.onActivityStarted(activity);
+        startedActivities++;
+    }
+
+    @Override
     public void onActivityResumed(Activity activity) {
         super.onActivityResumed(activity);
         // The receiver is enabled every time an activity resumes.
@@ -39,8 +47,10 @@ public class PhotoEffectMainApplication extends StoryApp {
     @Override
     public void onActivityStopped(Activity activity) {
         super.onActivityStopped(activity);
-        // It is disabled when an activity stops, so it stays on only while a resumed activity has
-        // not yet stopped.
-        disableReceiver(PushReceiverHD8.class);
+        // It is disabled when the last started activity stops, so it stays on only while a resumed
+        // activity has not yet stopped.
+        if (--startedActivities == 0) {
+            disableReceiver(PushReceiverHD8.class);
+        }
     }
 }

@@ -257,9 +257,9 @@ class MainActivity : MainActivityBase(), View.OnClickListener, NavigationView.On
     @SuppressLint("RtlHardcoded")
     override fun onClick(v: View) {
         if (v.id == R.id.hamburger) {
-            // With the start drawer open, this calls openDrawer with END, not START.
+            // With the start drawer open, this closes it.
             if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
-                drawerLayout.openDrawer(GravityCompat.END)
+                drawerLayout.closeDrawer(GravityCompat.START)
             } else {
                 drawerLayout.openDrawer(GravityCompat.START)
             }
@@ -368,6 +368,11 @@ class MainActivity : MainActivityBase(), View.OnClickListener, NavigationView.On
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacks(runnable)
+        super.onDestroy()
     }
 
     /**

@@ -75,7 +75,7 @@ public class PhotoEffectSplashActivity extends ScreenWellcomeLoadingNoPermission
             public void onRateDone() {
                 if (isDestroyed() || isFinishing()) return;
 
-                if (isAdReady(PhotoEffectSplashActivity.this)) {
+                if (!isAdReady(PhotoEffectSplashActivity.this)) {
                     proceedToOnboarding(PhotoEffectSplashActivity.this);
                 } else {
 
@@ -144,6 +144,7 @@ public class PhotoEffectSplashActivity extends ScreenWellcomeLoadingNoPermission
                         Prefs.putBoolean("KEY_SHOW_ONBOARDING", true);
                         safeStartActivity(PhotoEffectSplashActivity.this,
                                 new Intent(PhotoEffectSplashActivity.this, OnBoardingActivityBase.class));
+                        finish();
                     }
                 }, selectedLanguagePosition, LanguageDialog.DialogType.TYPE_MATERIAL.ordinal());
                 dialogLanguageFragment.show(getSupportFragmentManager(), dialogLanguageFragment.getTag());

@@ -148,8 +148,8 @@ public class PremiumMemberActivity extends PremiumMemberActivityNewBase implemen
                     nextItem = 0;
                 }
                 bannerPager.setCurrentItem(nextItem);
-                // The runnable posts itself again, so it repeats until it is removed from the
-                // handler.
+                // The runnable posts itself again, so it repeats until onDestroy removes it from
+                // the handler.
                 handler.postDelayed(bannerRunnable, 4000);
             }
         };
@@ -192,6 +192,12 @@ public class PremiumMemberActivity extends PremiumMemberActivityNewBase implemen
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(bannerRunnable);
+        super.onDestroy();
     }
 
     /**

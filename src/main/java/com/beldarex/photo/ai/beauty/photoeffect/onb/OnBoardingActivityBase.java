@@ -259,6 +259,7 @@ public class OnBoardingActivityBase extends BaseActivity {
             } else {
                 startActivitySafely(this, new Intent(this, MainActivity.class));
             }
+            finish();
         }
     }
 

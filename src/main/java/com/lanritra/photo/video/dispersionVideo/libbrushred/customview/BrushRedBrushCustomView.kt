@@ -256,6 +256,8 @@ class BrushRedBrushCustomView(context: Context, attrs: AttributeSet) : View(cont
             cursorMatrix.setTranslate(0f, 0f)
             cursorBitmap = BitmapTransform.scale(circleIcon, 1, 1)
             moved = false
+            erasePath = Path()
+            brushPath = Path()
             invalidate()
             lastUpTime = System.currentTimeMillis()
             return
@@ -590,7 +592,7 @@ class BrushRedBrushCustomView(context: Context, attrs: AttributeSet) : View(cont
                     }
                 }
 
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     onTouchUp(event)
                 }
 

@@ -66,9 +66,19 @@ public class MainActivityTest {
         return started.intent;
     }
 
+    private static void settle(AdvanceDrawerLayout drawer) {
+        for (int i = 0; i < 20; i++) {
+            // The drawer settles as it is drawn; each frame moves it on.
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            drawer.computeScroll();
+        }
+    }
+
     @Test
     public void mainOpensWithDrawerPagersAndNoHouseAd() {
-        MainActivity activity = open();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
         AdvanceDrawerLayout drawer = activity.findViewById(R.id.activity_main_drawer);
         NavigationView nav = activity.findViewById(R.id.activity_main_nav_view);
         assertNotNull(nav.getMenu().findItem(R.id.bar_tos));
@@ -78,13 +88,13 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_effect).getVisibility());
 
         activity.findViewById(R.id.hamburger).performClick();
-        for (int i = 0; i < 20; i++) {
-            // The drawer settles as it is drawn; each frame moves it on.
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            drawer.computeScroll();
-        }
+        settle(drawer);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         assertEquals(0.9f, drawer.getChildAt(0).getScaleX(), 0.001f);
+        // The same button closes it again.
+        activity.findViewById(R.id.hamburger).performClick();
+        settle(drawer);
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
 
         // The slide runs at once, then every 4 s, moving both pagers together and wrapping.
         ViewPager2 sky = activity.findViewById(R.id.view_pager_sky);
@@ -94,6 +104,10 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
         assertEquals(0, sky.getCurrentItem());
         assertEquals(0, bg.getCurrentItem());
+        // Once the screen is gone, the slide stops.
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
+        assertEquals(0, sky.getCurrentItem());
     }
 
     @Test

@@ -44,7 +44,12 @@ public class PushReceiverTest {
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(PhotoEffectSplashActivity.class.getName(), open.getComponent().getClassName());
 
-        controller.pause().stop();
+        // Going on to another screen keeps it on; leaving the app switches it off.
+        controller.pause();
+        ActivityController<AboutActivity> next = Robolectric.buildActivity(AboutActivity.class).setup();
+        controller.stop();
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(receiver));
+        next.pause().stop();
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(receiver));
     }
 }

@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -130,7 +131,9 @@ public class PremiumScreenTest {
 
     @Test
     public void openingPreselectsYearlyAndPagesBanners() {
-        PremiumMemberActivity a = open(fromUpgrade());
+        ActivityController<PremiumMemberActivity> screen = Robolectric.buildActivity(PremiumMemberActivity.class, fromUpgrade()).setup();
+        ShadowLooper.idleMainLooper();
+        PremiumMemberActivity a = screen.get();
         int high = ContextCompat.getColor(a, R.color.premium_text_highlight);
         int normal = ContextCompat.getColor(a, R.color.premium_text_normal);
 
@@ -152,6 +155,10 @@ public class PremiumScreenTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(2, a.bannerPager.getCurrentItem());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(0, a.bannerPager.getCurrentItem());
+        // Once the screen is gone, the banners stop.
+        screen.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         assertEquals(0, a.bannerPager.getCurrentItem());
     }
 

@@ -105,6 +105,7 @@ public class OnboardingTest {
         Intent next = Shadows.shadowOf(a).getNextStartedActivity();
         assertEquals(PremiumMemberActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("MAIN_INTENT", false));
+        assertTrue(a.isFinishing());
         assertTrue(Prefs.getBoolean("KEY_SHOW_PERMISSION", false));
     }
 

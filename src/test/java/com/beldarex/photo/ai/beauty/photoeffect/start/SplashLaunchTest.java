@@ -96,6 +96,7 @@ public class SplashLaunchTest {
         assertEquals("fr", LocaleHelper.getLanguage());
         assertTrue(Prefs.getBoolean("KEY_SHOW_ONBOARDING", false));
         assertEquals(OnBoardingActivityBase.class.getName(), nextStarted(splash).getComponent().getClassName());
+        assertTrue(splash.isFinishing());
         controller.pause().stop();
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, app.getPackageManager().getComponentEnabledSetting(receiver));
         // The choice is made once: the next launch is not a first one.
