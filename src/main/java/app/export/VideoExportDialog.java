@@ -146,13 +146,17 @@ public class VideoExportDialog extends BaseDialogFragment implements View.OnClic
     public void onDestroy() {
         super.onDestroy();
         // Cancelling keeps a pending start or onFinish from stopping the recorder and dismissing
-        // after the dialog is destroyed, and the playback timer from stepping the view.
+        // after the dialog is destroyed, and the playback timer and a running recording from
+        // going on without it.
         handler.removeCallbacksAndMessages(null);
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
         if (timer != null) {
             timer.cancel();
+        }
+        if (recorder != null) {
+            recorder.stopRecording();
         }
     }
 

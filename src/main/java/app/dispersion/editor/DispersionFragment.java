@@ -387,8 +387,9 @@ public class DispersionFragment extends BaseDialogFragment implements View.OnCli
                                 // first layout pass.
                                 editLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                 dispersionView.setWidthHeightScreen(canvasWidth, canvasHeight);
-                                dispersionView.setBitmapImage(sourceBitmap);
+                                // setBitmapImage's thread posts to the activity, so it is set first.
                                 dispersionView.setActivity(getActivity());
+                                dispersionView.setBitmapImage(sourceBitmap);
                                 // The mask is rescaled to the exact pixel size of the view's image
                                 // so the two line up. This has to come after setBitmapImage, which
                                 // is what fills imageBitmap.

@@ -474,6 +474,25 @@ public class DispersionEditorTest {
         float stopped = positions(preview);
         Thread.sleep(200);
         assertEquals(stopped, positions(preview), 0f);
+
+        // Cancelled while it records, the export stops recording: the video grows no more.
+        editor.saveButton.performClick();
+        ShadowLooper.idleMainLooper();
+        View again = picker.getSupportFragmentManager().findFragmentByTag("export_video_dispersion").getView();
+        MagicDispersionView preview2 = again.findViewById(R.id.view_draw_dispersion_new);
+        waitFor(() -> preview2.imageBitmap != null && preview2.pieceHeight > 0);
+        again.findViewById(R.id.rl_export).performClick();
+        File dir = new File(config.Prefs.getSaveDirectory());
+        waitFor(() -> {
+            File[] videos = dir.listFiles((d, n) -> n.endsWith(".mp4"));
+            return videos != null && videos.length == 1 && videos[0].length() > 1000;
+        });
+        again.findViewById(R.id.img_cancel).performClick();
+        runFor(100);
+        File video = dir.listFiles((d, n) -> n.endsWith(".mp4"))[0];
+        long size = video.length();
+        runFor(500);
+        assertEquals(size, video.length());
     }
 
     @Test
