@@ -15,7 +15,7 @@ import config.ThemeConfig;
 public class AboutActivity extends BaseAboutActivity {
     @Override
     public int getLayoutId() {
-        return 2131558773;
+        return R.layout.activity_about;
     }
 
     @Override
@@ -23,7 +23,7 @@ public class AboutActivity extends BaseAboutActivity {
         // The status bar is styled only when the light-status-bar preference is on; otherwise this
         // method changes nothing.
         if (PreferenceManager.getInstance().getBoolean(ThemeConfig.KEY_LIGHT_STATUS_BAR, ThemeConfig.DEFAULT_LIGHT_STATUS_BAR)) {
-            getWindow().setStatusBarColor(ContextCompat.getColor(this, 2131101069));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.status_bar));
             // The window is unfocusable only while the system UI flags change; the clear below
             // must stay paired with this set.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);

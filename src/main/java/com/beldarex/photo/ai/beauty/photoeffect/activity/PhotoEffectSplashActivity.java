@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import androidx.core.content.ContextCompat;
 
 import com.chipo.richads.networking.basesdk.app.ScreenWellcomeLoadingNoPermission;
+import com.beldarex.photo.ai.beauty.photoeffect.R;
 import com.beldarex.photo.ai.beauty.photoeffect.onb.OnBoardingActivityBase;
 import com.safedk.android.utils.Logger;
 
@@ -29,13 +30,13 @@ import util.TextUtil;
 public class PhotoEffectSplashActivity extends ScreenWellcomeLoadingNoPermission {
     @Override
     public int getContentLayoutId() {
-        return 2131558454;
+        return R.layout.activity_splash;
     }
 
     @Override
     public void customizeStatusBar() {
         if (PreferenceManager.getInstance().getBoolean(ThemeConfig.KEY_LIGHT_STATUS_BAR, ThemeConfig.DEFAULT_LIGHT_STATUS_BAR)) {
-            getWindow().setStatusBarColor(ContextCompat.getColor(this, 2131101069));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.status_bar));
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
@@ -75,15 +76,15 @@ public class PhotoEffectSplashActivity extends ScreenWellcomeLoadingNoPermission
             public void onRateDone() {
                 if (isDestroyed() || isFinishing()) return;
 
-                if (!isAdReady(PhotoEffectSplashActivity.this)) {
-                    proceedToOnboarding(PhotoEffectSplashActivity.this);
+                if (!adReady) {
+                    goToOnboarding();
                 } else {
 
                     AdManager.showInterstitial(PhotoEffectSplashActivity.this, new AdManager.AdCallback() {
                         @Override
                         public void onAdClosed() {
                             if (!isDestroyed() && !isFinishing()) {
-                                proceedToOnboarding(PhotoEffectSplashActivity.this);
+                                goToOnboarding();
                             }
                         }
 
@@ -107,22 +108,13 @@ public class PhotoEffectSplashActivity extends ScreenWellcomeLoadingNoPermission
         }
     }
 
-    public static void proceedToOnboarding(PhotoEffectSplashActivity activity) {
-        activity.goToOnboarding();
-    }
-
-    public static boolean isAdReady(PhotoEffectSplashActivity activity) {
-        return activity.adReady;
-    }
-
     // Preselects the saved language, falling back to English when it is missing or unknown.
     public void showLanguageDialog() {
         if (isDestroyed() || isFinishing()) return;
         String language = LocaleHelper.getLanguage();
         int selectedLanguagePosition = Language.en.ordinal();
         try {
-            boolean check = TextUtil.isNotEmpty(language);
-            if (check) {
+            if (TextUtil.isNotEmpty(language)) {
                 selectedLanguagePosition = Language.valueOf(language).ordinal();
             }
         } catch (Exception e) {

@@ -57,27 +57,15 @@ public class PremiumMemberActivity extends PremiumMemberActivityNewBase implemen
     public Handler handler = new Handler(Looper.getMainLooper());
     public Runnable bannerRunnable;
 
-    public static Handler getHandler(PremiumMemberActivity activity) {
-        return activity.handler;
-    }
-
-    public static Runnable getBannerRunnable(PremiumMemberActivity activity) {
-        return activity.bannerRunnable;
-    }
-
-    public static ViewPager2 getBannerPager(PremiumMemberActivity activity) {
-        return activity.bannerPager;
-    }
-
     @Override
     public int getLayoutId() {
-        return 2131558775;
+        return R.layout.activity_premium;
     }
 
     @Override
     public void initStatusBar() {
         if (PreferenceManager.getInstance().getBoolean(ThemeConfig.KEY_LIGHT_STATUS_BAR, ThemeConfig.DEFAULT_LIGHT_STATUS_BAR)) {
-            getWindow().setStatusBarColor(ContextCompat.getColor(this, 2131101069));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.status_bar));
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
@@ -122,9 +110,9 @@ public class PremiumMemberActivity extends PremiumMemberActivityNewBase implemen
         bannerPager = findViewById(R.id.banner_pager);
         // Three fixed banners, all added before startAutoScroll reads the size, so the item count
         // is 3.
-        bannerItems.add(new BannerItem(2131232382, ItemType.NONE));
-        bannerItems.add(new BannerItem(2131232383, ItemType.NONE));
-        bannerItems.add(new BannerItem(2131232384, ItemType.NONE));
+        bannerItems.add(new BannerItem(R.drawable.img_premium_banner_1, ItemType.NONE));
+        bannerItems.add(new BannerItem(R.drawable.img_premium_banner_2, ItemType.NONE));
+        bannerItems.add(new BannerItem(R.drawable.img_premium_banner_3, ItemType.NONE));
         BannerAdapter adapter = new BannerAdapter(this, bannerItems, item -> {
         }, "TYPE_HIDE_TEXT");
         bannerPager.setAdapter(adapter);
@@ -228,9 +216,9 @@ public class PremiumMemberActivity extends PremiumMemberActivityNewBase implemen
     public void navigateToMain() {
         if (fromMainIntent) {
             // The interstitial on leaving is on by default when the preference has never been set.
-            boolean initialState = PreferenceManager.getInstance().getBoolean(AdConfig.KEY_INTER_PREMIUM_BACK, true);
+            boolean showInterstitial = PreferenceManager.getInstance().getBoolean(AdConfig.KEY_INTER_PREMIUM_BACK, true);
             Intent i = new Intent(PremiumMemberActivity.this, MainActivity.class);
-            if (initialState) {
+            if (showInterstitial) {
                 OpenApplication.v(new Date().getTime());
                 AdManager.showInterstitialThenStart(PremiumMemberActivity.this, i, true);
             } else {
@@ -252,44 +240,44 @@ public class PremiumMemberActivity extends PremiumMemberActivityNewBase implemen
      */
     public final void highlightPlan(RelativeLayout selectedLayout) {
         if (selectedLayout == yearlyLayout) {
-            monthlyTitleView.setTextColor(ContextCompat.getColor(this, 2131100572));
-            saveTextView.setTextColor(ContextCompat.getColor(this, 2131100572));
-            yearlyPriceText.setTextColor(ContextCompat.getColor(this, 2131100572));
-            yearlyPerWeekText.setTextColor(ContextCompat.getColor(this, 2131100572));
-            yearlyTrialText.setTextColor(ContextCompat.getColor(this, 2131100572));
-            badgeView.setBackgroundResource(2131231290);
-            yearlyTitleView.setTextColor(ContextCompat.getColor(this, 2131099925));
-            weeklyTitleView.setTextColor(ContextCompat.getColor(this, 2131099925));
-            monthlyPriceText.setTextColor(ContextCompat.getColor(this, 2131099925));
-            weeklyPriceText.setTextColor(ContextCompat.getColor(this, 2131099925));
-            monthlyTrialText.setTextColor(ContextCompat.getColor(this, 2131099925));
-            weeklyTrialText.setTextColor(ContextCompat.getColor(this, 2131099925));
+            monthlyTitleView.setTextColor(ContextCompat.getColor(this, R.color.premium_text_highlight));
+            saveTextView.setTextColor(ContextCompat.getColor(this, R.color.premium_text_highlight));
+            yearlyPriceText.setTextColor(ContextCompat.getColor(this, R.color.premium_text_highlight));
+            yearlyPerWeekText.setTextColor(ContextCompat.getColor(this, R.color.premium_text_highlight));
+            yearlyTrialText.setTextColor(ContextCompat.getColor(this, R.color.premium_text_highlight));
+            badgeView.setBackgroundResource(R.drawable.bg_badge_yearly);
+            yearlyTitleView.setTextColor(ContextCompat.getColor(this, R.color.premium_text_normal));
+            weeklyTitleView.setTextColor(ContextCompat.getColor(this, R.color.premium_text_normal));
+            monthlyPriceText.setTextColor(ContextCompat.getColor(this, R.color.premium_text_normal));
+            weeklyPriceText.setTextColor(ContextCompat.getColor(this, R.color.premium_text_normal));
+            monthlyTrialText.setTextColor(ContextCompat.getColor(this, R.color.premium_text_normal));
+            weeklyTrialText.setTextColor(ContextCompat.getColor(this, R.color.premium_text_normal));
         } else if (selectedLayout == monthlyLayout) {
-            badgeView.setBackgroundResource(2131231291);
-            yearlyPerWeekText.setTextColor(ContextCompat.getColor(this, 2131099925));
-            monthlyPriceText.setTextColor(ContextCompat.getColor(this, 2131100572));
-            weeklyPriceText.setTextColor(ContextCompat.getColor(this, 2131099925));
-            monthlyTitleView.setTextColor(ContextCompat.getColor(this, 2131099925));
-            yearlyTitleView.setTextColor(ContextCompat.getColor(this, 2131099925));
-            weeklyTitleView.setTextColor(ContextCompat.getColor(this, 2131100572));
-            monthlyTrialText.setTextColor(ContextCompat.getColor(this, 2131100572));
-            weeklyTrialText.setTextColor(ContextCompat.getColor(this, 2131099925));
-            yearlyTrialText.setTextColor(ContextCompat.getColor(this, 2131099925));
-            saveTextView.setTextColor(ContextCompat.getColor(this, 2131099925));
-            yearlyPriceText.setTextColor(ContextCompat.getColor(this, 2131099925));
+            badgeView.setBackgroundResource(R.drawable.bg_badge_plan);
+            yearlyPerWeekText.setTextColor(ContextCompat.getColor(this, R.color.premium_text_normal));
+            monthlyPriceText.setTextColor(ContextCompat.getColor(this, R.color.premium_text_highlight));
+            weeklyPriceText.setTextColor(ContextCompat.getColor(this, R.color.premium_text_normal));
+            monthlyTitleView.setTextColor(ContextCompat.getColor(this, R.color.premium_text_normal));
+            yearlyTitleView.setTextColor(ContextCompat.getColor(this, R.color.premium_text_normal));
+            weeklyTitleView.setTextColor(ContextCompat.getColor(this, R.color.premium_text_highlight));
+            monthlyTrialText.setTextColor(ContextCompat.getColor(this, R.color.premium_text_highlight));
+            weeklyTrialText.setTextColor(ContextCompat.getColor(this, R.color.premium_text_normal));
+            yearlyTrialText.setTextColor(ContextCompat.getColor(this, R.color.premium_text_normal));
+            saveTextView.setTextColor(ContextCompat.getColor(this, R.color.premium_text_normal));
+            yearlyPriceText.setTextColor(ContextCompat.getColor(this, R.color.premium_text_normal));
         } else if (selectedLayout == weeklyLayout) {
-            badgeView.setBackgroundResource(2131231291);
-            yearlyPerWeekText.setTextColor(ContextCompat.getColor(this, 2131099925));
-            monthlyPriceText.setTextColor(ContextCompat.getColor(this, 2131099925));
-            weeklyPriceText.setTextColor(ContextCompat.getColor(this, 2131100572));
-            monthlyTitleView.setTextColor(ContextCompat.getColor(this, 2131099925));
-            weeklyTitleView.setTextColor(ContextCompat.getColor(this, 2131099925));
-            yearlyTitleView.setTextColor(ContextCompat.getColor(this, 2131100572));
-            monthlyTrialText.setTextColor(ContextCompat.getColor(this, 2131099925));
-            weeklyTrialText.setTextColor(ContextCompat.getColor(this, 2131100572));
-            yearlyTrialText.setTextColor(ContextCompat.getColor(this, 2131099925));
-            saveTextView.setTextColor(ContextCompat.getColor(this, 2131099925));
-            yearlyPriceText.setTextColor(ContextCompat.getColor(this, 2131099925));
+            badgeView.setBackgroundResource(R.drawable.bg_badge_plan);
+            yearlyPerWeekText.setTextColor(ContextCompat.getColor(this, R.color.premium_text_normal));
+            monthlyPriceText.setTextColor(ContextCompat.getColor(this, R.color.premium_text_normal));
+            weeklyPriceText.setTextColor(ContextCompat.getColor(this, R.color.premium_text_highlight));
+            monthlyTitleView.setTextColor(ContextCompat.getColor(this, R.color.premium_text_normal));
+            weeklyTitleView.setTextColor(ContextCompat.getColor(this, R.color.premium_text_normal));
+            yearlyTitleView.setTextColor(ContextCompat.getColor(this, R.color.premium_text_highlight));
+            monthlyTrialText.setTextColor(ContextCompat.getColor(this, R.color.premium_text_normal));
+            weeklyTrialText.setTextColor(ContextCompat.getColor(this, R.color.premium_text_highlight));
+            yearlyTrialText.setTextColor(ContextCompat.getColor(this, R.color.premium_text_normal));
+            saveTextView.setTextColor(ContextCompat.getColor(this, R.color.premium_text_normal));
+            yearlyPriceText.setTextColor(ContextCompat.getColor(this, R.color.premium_text_normal));
         }
     }
 

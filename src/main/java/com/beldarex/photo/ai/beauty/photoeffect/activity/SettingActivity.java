@@ -6,11 +6,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.beldarex.photo.ai.beauty.photoeffect.R;
 import com.obravia.base.activity.SettingActivityBase;
 import com.safedk.android.utils.Logger;
 
@@ -19,19 +20,15 @@ import config.ThemeConfig;
 import setting.SelectDialog;
 
 public class SettingActivity extends SettingActivityBase {
-    public static TextView getValueTextView(SettingActivity activity) {
-        return activity.valueTextView;
-    }
-
     @Override
     public int getSettingLayoutId() {
-        return 2131558776;
+        return R.layout.activity_setting;
     }
 
     @Override
     public void initStatusBar() {
         if (PreferenceManager.getInstance().getBoolean(ThemeConfig.KEY_LIGHT_STATUS_BAR, ThemeConfig.DEFAULT_LIGHT_STATUS_BAR)) {
-            getWindow().setStatusBarColor(ContextCompat.getColor(this, 2131101069));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.status_bar));
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
@@ -64,11 +61,10 @@ public class SettingActivity extends SettingActivityBase {
     @Override
     public void showSelectDialog() {
         super.showSelectDialog();
-        // The chosen value is written back to the base class's value text view through the static
-        // accessor.
-        Dialog dialog = new SelectDialog(this, value -> getValueTextView(SettingActivity.this).setText(value));
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fits the content.
-        dialog.getWindow().setLayout(-1, -2);
+        // The chosen value is written back to the base class's value text view.
+        Dialog dialog = new SelectDialog(this, value -> valueTextView.setText(value));
+        // Full width, height fits the content.
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.show();
     }
 

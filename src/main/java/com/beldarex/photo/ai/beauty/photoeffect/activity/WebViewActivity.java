@@ -14,7 +14,7 @@ public class WebViewActivity extends BaseAboutActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131558777;
+        return R.layout.activity_web_view;
     }
 
     @Override
@@ -31,11 +31,11 @@ public class WebViewActivity extends BaseAboutActivity {
         // Only the two bundled asset pages are recognised. Any other value leaves the title and
         // the web view unset.
         if (data.equals("file:///android_asset/pol.html")) {
-            titleView.setText(2131953501);
+            titleView.setText(R.string.privacy_policy);
             webView.loadUrl("file:///android_asset/tos.html");
             webView.loadUrl(data);
         } else if (data.equals("file:///android_asset/tos.html")) {
-            titleView.setText(2131953591);
+            titleView.setText(R.string.terms_of_use);
             webView.loadUrl("file:///android_asset/tos.html");
             webView.loadUrl(data);
         }
