@@ -20,7 +20,7 @@ import com.beldarex.photo.ai.beauty.photoeffect.R;
  * chooses Not now.
  */
 public class PermissionDialog extends DialogFragment {
-    private static final int REQUEST_CODE = 3000;
+    public static final int REQUEST_CODE = 3000;
 
     public enum DialogType {
         TYPE_ONB

@@ -77,11 +77,11 @@ public class OnBoardingActivityBase extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first grant result is checked, and only request code 3000 marks the dialog as
+        // Only the first grant result is checked, and only the dialog's request code marks it as
         // granted.
         if (grantResults != null && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            if (requestCode == 3000) {
+            if (requestCode == PermissionDialog.REQUEST_CODE) {
                 permissionDialog.setPermissionGranted(true);
             }
 
@@ -196,10 +196,10 @@ public class OnBoardingActivityBase extends BaseActivity {
 
     public void setDefaultLanguage() {
         try {
-            String tmpLang = LanguageHelper.getLanguage(this);
-            Log.d(logTag, "setDefaultLanguage: " + tmpLang);
-            LanguageHelper.setLocale(tmpLang, this);
-            LanguageHelper.saveLanguage(this, tmpLang);
+            String language = LanguageHelper.getLanguage(this);
+            Log.d(logTag, "setDefaultLanguage: " + language);
+            LanguageHelper.setLocale(language, this);
+            LanguageHelper.saveLanguage(this, language);
         } catch (Exception e) {
             Log.d(logTag, "onResume: ex " + e.getMessage());
             e.printStackTrace();
