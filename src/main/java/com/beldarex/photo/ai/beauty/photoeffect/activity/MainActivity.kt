@@ -91,23 +91,17 @@ class MainActivity : MainActivityBase(), View.OnClickListener, NavigationView.On
         val files = File(dirPath).listFiles()
 
         if (files != null && files.isNotEmpty()) {
+            for (file in files) {
+                // Subdirectories are skipped. galleryPaths and selectedPaths always receive
+                // the same paths, in the order listFiles() returns them, which Java does not
+                // guarantee.
+                if (file.exists() && file.isFile) {
+                    val path = file.absolutePath
 
-            val filesArray = files.copyOf()
-            val filesList = listOf(*filesArray)
-
-            if (filesList.isNotEmpty()) {
-                for (file in filesList) {
-                    // Subdirectories are skipped. galleryPaths and selectedPaths always receive
-                    // the same paths, in the order listFiles() returns them, which Java does not
-                    // guarantee.
-                    if (file.exists() && file.isFile) {
-                        val path = file.absolutePath
-
-                        galleryPaths.add(path)
-                        selectedPaths.add(path)
-                        recyclerGallery.visibility = View.VISIBLE
-                        layoutGalleryEmpty.visibility = View.GONE
-                    }
+                    galleryPaths.add(path)
+                    selectedPaths.add(path)
+                    recyclerGallery.visibility = View.VISIBLE
+                    layoutGalleryEmpty.visibility = View.GONE
                 }
             }
         }
@@ -115,8 +109,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener, NavigationView.On
 
     override fun initViews() {
         PowerAdsHouseRV(this).showAds(findViewById(R.id.banner_container_main))
-        // Mode 0 is MODE_PRIVATE.
-        prefs = getSharedPreferences("SHARE_INTRO", 0)
+        prefs = getSharedPreferences("SHARE_INTRO", MODE_PRIVATE)
 
         btnRemoveObject = findViewById(R.id.btn_need_object)
         btnRemoveObject.setOnClickListener(this)
@@ -129,7 +122,6 @@ class MainActivity : MainActivityBase(), View.OnClickListener, NavigationView.On
         val navigationView: NavigationView = findViewById(R.id.activity_main_nav_view)
         navigationView.setNavigationItemSelectedListener(this)
 
-        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         val arrowDrawable = DrawerArrowDrawable(this)
@@ -203,10 +195,10 @@ class MainActivity : MainActivityBase(), View.OnClickListener, NavigationView.On
     // Moves both pagers to the next page every 4 seconds, wrapping around at the end
     fun startAutoSlide(itemCount: Int) {
         runnable = Runnable {
-            val nextItem = viewPagerSky.currentItem + 1
-            val nextItem1 = if (nextItem >= itemCount) 0 else nextItem
-            viewPagerSky.setCurrentItem(nextItem1)
-            viewPagerChangeBg.setCurrentItem(nextItem1)
+            val next = viewPagerSky.currentItem + 1
+            val nextItem = if (next >= itemCount) 0 else next
+            viewPagerSky.setCurrentItem(nextItem)
+            viewPagerChangeBg.setCurrentItem(nextItem)
             handler.postDelayed(runnable, 4000)
         }
         handler.post(runnable)
@@ -314,11 +306,10 @@ class MainActivity : MainActivityBase(), View.OnClickListener, NavigationView.On
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Handles only the single-photo picker request (233) with RESULT_OK (-1). data!! throws if
+        // Handles only the single-photo picker request (233) with RESULT_OK. data!! throws if
         // that result arrives without an intent, and a missing "type_shape" reads as 0.
-        if (resultCode == -1 && requestCode == 233) {
+        if (resultCode == RESULT_OK && requestCode == 233) {
             val shapesType = data!!.getIntExtra("type_shape", 0)
-            StringBuilder().append("onActivityResult: type ").append(shapesType)
             val path = data.getStringExtra("KEY_SELECTED_PHOTOS_AI")
 
             // The bitmap is delivered to AiResultTarget, which opens a screen for only three
