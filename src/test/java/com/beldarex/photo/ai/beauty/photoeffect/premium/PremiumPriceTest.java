@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 4: the prices as the store's product details set them (offer choice, per-week price of
+ * The prices as the store's product details set them (offer choice, per-week price of
  * the yearly plan, currency sign, number format, free-trial days).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -55,7 +55,7 @@ import a4.PreferenceManager;
 import config.AdConfig;
 import iab.SkuHolder;
 
-/** Issue 4, jobs 1 to 6: the premium screen as onboarding and the upgrade helper open it. */
+/** The premium screen as onboarding and the upgrade helper open it. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumScreenTest {
     static final String YEARLY = "pro.photo.editpro8.iab.subs_1year";

@@ -31,7 +31,7 @@ import dialogs.PermissionDialog;
 import locale.LocaleHelper;
 import prefs.Prefs;
 
-/** Issue 3, job 3: onboarding as the splash opens it on a later launch. */
+/** Onboarding as the splash opens it on a later launch. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
 

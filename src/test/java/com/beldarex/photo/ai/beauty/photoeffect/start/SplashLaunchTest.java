@@ -39,7 +39,7 @@ import locale.LocaleHelper;
 import prefs.Prefs;
 import rate.RateDialog;
 
-/** Issue 3, jobs 1 and 2: the app and the launcher's splash on a first and on a later launch. */
+/** The app and the launcher's splash on a first and on a later launch. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashLaunchTest {
 
