@@ -260,7 +260,6 @@ public class PhotoSelectFragment extends BaseFragment implements View.OnClickLis
             loadingDialog.show(requireActivity().getSupportFragmentManager(), loadingDialog.getTag());
         } else {
             loading = false;
-            String dialogLog = "showLoading: dialogLoadingAi " + loadingDialog;
             if (loadingDialog != null) {
                 loadingDialog.dismissAllowingStateLoss();
             }
@@ -314,7 +313,6 @@ public class PhotoSelectFragment extends BaseFragment implements View.OnClickLis
                                 results.clear();
                                 results.addAll(output);
                                 showResultDialog(results);
-                                String resultLog = "getAvatarFinish: base64 " + output;
                             }
                         });
                         // Faces are encoded in photos order, which is the completion order from

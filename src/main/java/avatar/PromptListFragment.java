@@ -117,7 +117,6 @@ public class PromptListFragment extends BaseFragment implements View.OnClickList
                 @SuppressLint("NotifyDataSetChanged")
                 @Override
                 public void onResponse(JSONArray jsonArray) {
-                    String responseLog = "onResponse: time tunnel " + jsonArray;
                     // The raw response is cached before parsing, so the next load reads it from
                     // preferences even if parsing below throws.
                     PreferenceManager.getInstance().putString(JsonHelper.KEY_TIME_TUNNEL, jsonArray.toString());
@@ -147,7 +146,6 @@ public class PromptListFragment extends BaseFragment implements View.OnClickList
                         // not the response object itself.
                         promptParser.execute(new JSONArray(jsonArray.toString()));
                     } catch (JSONException ex) {
-                        String exceptionLog = "initData: ex  " + ex.getMessage();
                         ex.printStackTrace();
                     }
                 }
@@ -156,7 +154,6 @@ public class PromptListFragment extends BaseFragment implements View.OnClickList
                 public void onError(ApiError anError) {
                     // On a network error promptList stays as it was and nothing is cached, so the
                     // next load sends the request again.
-                    String errorLog = "onError:  " + anError.getMessage();
                 }
             });
         } else {
@@ -181,7 +178,6 @@ public class PromptListFragment extends BaseFragment implements View.OnClickList
             try {
                 promptParser.execute(new JSONArray(jsonTimeTunnel));
             } catch (JSONException ex) {
-                String exceptionLog = "initData: ex " + ex.getMessage();
                 ex.printStackTrace();
             }
         }

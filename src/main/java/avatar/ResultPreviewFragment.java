@@ -143,8 +143,6 @@ public class ResultPreviewFragment extends BaseFragment implements View.OnClickL
     }
 
     public final void initPager() {
-        String sizeLog = "initPager: arrResult size " + results;
-
         pager = rootView.findViewById(R.id.vpg_image);
 
         // The pager and thumbnail adapters share the same results list, so a position in one is
@@ -179,8 +177,6 @@ public class ResultPreviewFragment extends BaseFragment implements View.OnClickL
     }
 
     private void initThumbs() {
-        String sizeLog = "initRcvResult: arrResult size " + results;
-
         thumbList = rootView.findViewById(R.id.rcv_thumb);
         thumbAdapter = new ThumbAdapter(requireContext(),
                 results,
