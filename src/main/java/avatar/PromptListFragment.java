@@ -51,7 +51,7 @@ public class PromptListFragment extends BaseFragment implements View.OnClickList
 
     /**
      * The callback lives only in this field and not in the arguments bundle. An instance built
-     * through the no-argument constructor has none, and showPreviewDialog then drops results at
+     * through the no-argument constructor has none, and showGenderSkinDialog then drops results at
      * its null check.
      */
     public PromptListFragment(BitmapCallback callback) {
@@ -101,7 +101,7 @@ public class PromptListFragment extends BaseFragment implements View.OnClickList
         adapter = new PromptAdapter(requireContext(), promptList, new PromptAdapter.Listener() {
             @Override
             public void onItemClick(AvatarData promptResult) {
-                showPreviewDialog(promptResult);
+                showGenderSkinDialog(promptResult);
             }
         });
         rcv.setAdapter(adapter);
@@ -187,7 +187,7 @@ public class PromptListFragment extends BaseFragment implements View.OnClickList
      * Each tap opens a new GenderSkinFragment on the activity's fragment manager. The bitmap it
      * produces is forwarded to this fragment's callback.
      */
-    public final void showPreviewDialog(AvatarData data) {
+    public final void showGenderSkinDialog(AvatarData data) {
         GenderSkinFragment genderSkinFragment = new GenderSkinFragment(data, new GenderSkinFragment.ResultCallback() {
             @Override
             public void onBitmapReady(Bitmap bitmap) {
