@@ -43,7 +43,7 @@ public final class AvatarRepository {
     }
 
     /** The part of bitmap inside faceRect (cut to the bitmap's bounds). */
-    public static Bitmap createAvatarData(Bitmap bitmap, Rect faceRect) {
+    public static Bitmap cropFace(Bitmap bitmap, Rect faceRect) {
         Rect crop = new Rect(faceRect);
         if (!crop.intersect(0, 0, bitmap.getWidth(), bitmap.getHeight())) {
             return bitmap;

@@ -36,7 +36,7 @@ public class ImagePagerAdapter extends RecyclerView.Adapter<ImagePagerAdapter.Pa
     @Override
     public void onBindViewHolder(@NonNull PageHolder holder, int position) {
         ImageItem item = items.get(position);
-        holder.image.setImageBitmap(item.getPath());
+        holder.image.setImageBitmap(item.getBitmap());
         holder.lock.setVisibility(item.isLocked() ? View.VISIBLE : View.GONE);
     }
 

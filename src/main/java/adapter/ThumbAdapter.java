@@ -62,7 +62,7 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.ThumbHolder>
     @Override
     public void onBindViewHolder(@NonNull ThumbHolder holder, int position) {
         ImageItem item = items.get(position);
-        holder.image.setImageBitmap(item.getPath());
+        holder.image.setImageBitmap(item.getBitmap());
         holder.frame.setVisibility(item.isSelected() ? View.VISIBLE : View.INVISIBLE);
         holder.lock.setVisibility(item.isLocked() ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(v -> {

@@ -38,7 +38,7 @@ import ha.ConsentDialog;
 
 import i9.LoadingAiDialog;
 
-import ja.PriceTextAnimator;
+import ja.BitmapCodec;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -292,7 +292,7 @@ public class PhotoSelectFragment extends BaseFragment implements View.OnClickLis
                             Toast.LENGTH_SHORT).show();
                 } else {
                     // When a photo has several faces, only the first detected face is used.
-                    Bitmap faceBitmap = AvatarRepository.createAvatarData(bitmap,
+                    Bitmap faceBitmap = AvatarRepository.cropFace(bitmap,
                             AvatarRepository.extractFace(faces.get(0)));
                     photos.add(faceBitmap);
                     // Generate once every selected photo has been analysed
@@ -319,7 +319,7 @@ public class PhotoSelectFragment extends BaseFragment implements View.OnClickLis
                         // loadSelectedPhotos.
                         ArrayList<String> base64 = new ArrayList<>();
                         for (int i = 0; i < photos.size(); i++) {
-                            base64.add(PriceTextAnimator.toBase64(photos.get(i)));
+                            base64.add(BitmapCodec.toBase64(photos.get(i)));
                         }
                         generator.execute(base64);
                     }

@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
 import f4.Prefs;
 import f4.UpgradeHelper;
 
-import ja.PriceTextAnimator;
+import ja.BitmapCodec;
 
 import java.util.ArrayList;
 
@@ -101,14 +101,14 @@ public class ResultPreviewFragment extends BaseFragment implements View.OnClickL
         // Non-VIP users only get the first result unlocked
         for (int i = 0; i < inputPaths.size(); i++) {
             if (Prefs.isVip()) {
-                results.add(new AvatarResult(PriceTextAnimator.loadBitmap(inputPaths.get(i)), false));
+                results.add(new AvatarResult(BitmapCodec.loadBitmap(inputPaths.get(i)), false));
             } else {
                 // Index 0 is always unlocked, which is the page onPageSelected falls back to when
                 // a locked one is chosen.
                 if (i == 0) {
-                    results.add(new AvatarResult(PriceTextAnimator.loadBitmap(inputPaths.get(i)), false));
+                    results.add(new AvatarResult(BitmapCodec.loadBitmap(inputPaths.get(i)), false));
                 } else {
-                    results.add(new AvatarResult(PriceTextAnimator.loadBitmap(inputPaths.get(i)), true));
+                    results.add(new AvatarResult(BitmapCodec.loadBitmap(inputPaths.get(i)), true));
                 }
             }
         }

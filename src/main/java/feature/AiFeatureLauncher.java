@@ -33,7 +33,7 @@ import avatar.PromptListFragment;
 import avatar.ResultPreviewFragment;
 import common.AiFeatureType;
 import config.Prefs;
-import ja.PriceTextAnimator;
+import ja.BitmapCodec;
 import model.AiFeatureItem;
 import x.AvatarGenerator;
 import y.AvatarData;
@@ -198,7 +198,7 @@ public final class AiFeatureLauncher {
             }
         });
         ArrayList<String> images = new ArrayList<>();
-        images.add(PriceTextAnimator.toBase64(bitmap));
+        images.add(BitmapCodec.toBase64(bitmap));
         generator.execute(images);
     }
 

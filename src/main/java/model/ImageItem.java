@@ -6,18 +6,18 @@ import android.graphics.Bitmap;
  * One result image of the sketch / AI result screen, with its lock and thumbnail selection state.
  */
 public class ImageItem {
-    private final Bitmap path;
+    private final Bitmap bitmap;
     private final boolean locked;
     private boolean selected;
 
-    public ImageItem(Bitmap path, boolean locked) {
-        this.path = path;
+    public ImageItem(Bitmap bitmap, boolean locked) {
+        this.bitmap = bitmap;
         this.locked = locked;
     }
 
-    /** The result's bitmap (the name is the one the result screen calls). */
-    public Bitmap getPath() {
-        return path;
+    /** The result's bitmap. */
+    public Bitmap getBitmap() {
+        return bitmap;
     }
 
     public boolean isLocked() {

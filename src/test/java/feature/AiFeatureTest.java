@@ -110,7 +110,7 @@ public class AiFeatureTest {
         assertNull(fragment("draw_sketch"));
         assertEquals(4, result.imageItems.size());
         // The results are computed from the sketch: the stroke stays darker than the paper.
-        Bitmap duotone = result.imageItems.get(3).getPath();
+        Bitmap duotone = result.imageItems.get(3).getBitmap();
         int rw = duotone.getWidth();
         int rh = duotone.getHeight();
         assertTrue(lum(duotone.getPixel(rw / 4, rh / 2)) + 60 < lum(duotone.getPixel(rw / 4, rh / 5)));
@@ -123,7 +123,7 @@ public class AiFeatureTest {
         AiFeatureLauncher.openMagicImage(photo, activity);
         ResultFragment magic = waitForResult(null);
         assertEquals(4, magic.imageItems.size());
-        Bitmap magicFirst = magic.imageItems.get(0).getPath();
+        Bitmap magicFirst = magic.imageItems.get(0).getBitmap();
         assertEquals(64, magicFirst.getWidth());
         assertTrue(Color.red(magicFirst.getPixel(5, 5)) > Color.blue(magicFirst.getPixel(5, 5)));
 
@@ -143,7 +143,7 @@ public class AiFeatureTest {
         ResultFragment swap = waitForResult(magic);
         assertEquals(4, swap.imageItems.size());
         // Same photo, other feature: another prompt gives other images.
-        assertNotEquals(magicFirst.getPixel(5, 5), swap.imageItems.get(0).getPath().getPixel(5, 5));
+        assertNotEquals(magicFirst.getPixel(5, 5), swap.imageItems.get(0).getBitmap().getPixel(5, 5));
     }
 
     @Test
@@ -165,7 +165,7 @@ public class AiFeatureTest {
         File[] saved = new File(Prefs.getSaveDirectory()).listFiles();
         assertEquals(1, saved.length);
         assertEquals(View.GONE, result.rootView.findViewById(R.id.loadingView).getVisibility());
-        Bitmap first = result.imageItems.get(0).getPath();
+        Bitmap first = result.imageItems.get(0).getBitmap();
         Bitmap file = android.graphics.BitmapFactory.decodeFile(saved[0].getPath());
         assertEquals(first.getPixel(3, 3), file.getPixel(3, 3));
 

@@ -22,7 +22,7 @@ import premium.UpgradeHelper;
 
 import premium.Prefs;
 
-import util.PriceTextAnimator;
+import util.AppUtil;
 
 import java.util.ArrayList;
 
@@ -78,14 +78,14 @@ public class ResultFragment extends BaseDialogFragment implements View.OnClickLi
         for (int i = 0; i < imagePaths.size(); i++) {
             if (Prefs.isPremium()) {
                 // Premium: All unlocked
-                imageItems.add(new ImageItem(PriceTextAnimator.decode(imagePaths.get(i)),false));
+                imageItems.add(new ImageItem(AppUtil.decode(imagePaths.get(i)),false));
             } else {
                 if (i == 0) {
                     // Free: First image unlocked
-                    imageItems.add(new ImageItem(PriceTextAnimator.decode(imagePaths.get(i)),false));
+                    imageItems.add(new ImageItem(AppUtil.decode(imagePaths.get(i)),false));
                 }else {
                     // Free: Others locked
-                    imageItems.add(new ImageItem(PriceTextAnimator.decode(imagePaths.get(i)), true));
+                    imageItems.add(new ImageItem(AppUtil.decode(imagePaths.get(i)), true));
                 }
 
             }
@@ -223,7 +223,7 @@ public class ResultFragment extends BaseDialogFragment implements View.OnClickLi
             // The loader shown here is hidden again in onResume and onDestroyView.
             showLoading(true);
             // Pass the bitmap of the selected image
-            listener.onDownload(imageItems.get(thumbAdapter.getSelectedIndex()).getPath());
+            listener.onDownload(imageItems.get(thumbAdapter.getSelectedIndex()).getBitmap());
         }
     }
 

@@ -17,10 +17,10 @@ import com.obravia.baseapp.activity.BaseActivity;
 
 import java.util.ArrayList;
 
-import util.PriceTextAnimator;
+import util.AppUtil;
 
 /**
- * Shows the photos of PriceTextAnimator.photoList one per page, with the page's position.
+ * Shows the photos of AppUtil.photoList one per page, with the page's position.
  */
 public class Chipo_PhotoAlbumActivity extends BaseActivity {
     private final ArrayList<String> photos = new ArrayList<>();
@@ -34,8 +34,8 @@ public class Chipo_PhotoAlbumActivity extends BaseActivity {
     @Override
     public void initViews() {
         photos.clear();
-        if (PriceTextAnimator.photoList != null) {
-            photos.addAll(PriceTextAnimator.photoList);
+        if (AppUtil.photoList != null) {
+            photos.addAll(AppUtil.photoList);
         }
         bindClick(R.id.btn_album_back, this);
         TextView positionView = findViewById(R.id.tv_album_position);

@@ -39,7 +39,7 @@ import adapter.AiFeatureAdapter
 import adapter.FeaturePagerAdapter
 import model.AiFeatureItem
 import model.PagerItem
-import util.PriceTextAnimator
+import util.AppUtil
 import feature.AiFeatureLauncher
 import common.AiFeatureType
 import common.GalleryAdapter
@@ -390,7 +390,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener, NavigationView.On
         recyclerGallery.adapter = galleryAdapter
 
         recyclerGallery.setOnItemClickListener { parent, view, position, id ->
-            PriceTextAnimator.photoList = galleryPaths
+            AppUtil.photoList = galleryPaths
             AdManager.launchActivity(this, Intent(this, Chipo_PhotoAlbumActivity::class.java))
 
         }
@@ -404,7 +404,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener, NavigationView.On
         } else if (item.itemId == R.id.bar_about) {
             startActivity(Intent(this, AboutActivity::class.java))
         } else if (item.itemId == R.id.bar_rate) {
-            PriceTextAnimator.showRateDialog(this, getString(R.string.vote_title), getString(R.string.app_name), getString(R.string.str_content_rate))
+            AppUtil.showRateDialog(this, getString(R.string.vote_title), getString(R.string.app_name), getString(R.string.str_content_rate))
         } else if (item.itemId == R.id.ll_check_update) {
             onCheckUpdate()
         } else if (item.itemId == R.id.bar_share) {

@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 import common.AiFeatureType;
 import config.AppConfig;
 import config.Prefs;
-import util.PriceTextAnimator;
+import util.AppUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -184,7 +184,7 @@ public class MainActivityTest {
         grid.performItemClick(null, 0, 0);
         Intent album = shadowOf(activity).getNextStartedActivity();
         assertEquals(Chipo_PhotoAlbumActivity.class.getName(), album.getComponent().getClassName());
-        assertEquals(2, PriceTextAnimator.photoList.size());
+        assertEquals(2, AppUtil.photoList.size());
         Chipo_PhotoAlbumActivity albumActivity = Robolectric.buildActivity(Chipo_PhotoAlbumActivity.class, album)
                 .setup().get();
         ViewPager2 pager = albumActivity.findViewById(R.id.pager_album);

@@ -25,7 +25,7 @@ import java.util.Locale;
 import app.dispersion.editor.DispersionFragment;
 import common.AiFeatureType;
 import common.GalleryAdapter;
-import util.PriceTextAnimator;
+import util.AppUtil;
 
 /**
  * Lets the user pick between KEY_LIMIT_MIN_IMAGE and KEY_LIMIT_MAX_IMAGE images of the device's
@@ -162,7 +162,7 @@ public class PickImageActivity extends BaseActivity {
 
     /** The photo is both the picture and the first mask the user paints or erases. */
     private void openDispersionEditor(String path) {
-        Bitmap photo = PriceTextAnimator.decode(path);
+        Bitmap photo = AppUtil.decode(path);
         if (photo == null) {
             return;
         }

@@ -18,14 +18,14 @@ import java.util.ArrayList;
  * Shared helpers of the main screen: the photo list handed to the album, the rate dialog and the
  * decoding of a saved image.
  */
-public final class PriceTextAnimator {
+public final class AppUtil {
     /** Longest side a decoded image keeps. */
     private static final int MAX_DECODE_SIDE = 2048;
 
     /** The photos the album shows, set by the screen that opens it. */
     public static ArrayList<String> photoList = new ArrayList<>();
 
-    private PriceTextAnimator() {
+    private AppUtil() {
     }
 
     /**

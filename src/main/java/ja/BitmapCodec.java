@@ -9,8 +9,8 @@ import java.io.ByteArrayOutputStream;
  * Image helpers of the AI screens: a bitmap as base64 PNG for the AI service, and a saved result
  * image decoded again.
  */
-public final class PriceTextAnimator {
-    private PriceTextAnimator() {
+public final class BitmapCodec {
+    private BitmapCodec() {
     }
 
     /** The bitmap as a PNG file, base64 encoded on one line. */
@@ -22,6 +22,6 @@ public final class PriceTextAnimator {
 
     /** The image file at path, decoded by the app's one decoder; null when it is not an image. */
     public static Bitmap loadBitmap(String path) {
-        return util.PriceTextAnimator.decode(path);
+        return util.AppUtil.decode(path);
     }
 }
