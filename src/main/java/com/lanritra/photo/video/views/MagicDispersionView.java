@@ -90,27 +90,11 @@ public final class MagicDispersionView extends SurfaceView {
     public float playFraction = 0.5f; // Fraction of items that actively animate each cycle
     public Paint circlePaint;
 
-    public static Bitmap getCircleBitmap(MagicDispersionView view) {
-        return view.circleBitmap;
-    }
-
-    public static void setDragStartY(MagicDispersionView view, float dragStartY) {
-        view.dragStartY = dragStartY;
-    }
-
-    public static void setPieceWidth(MagicDispersionView view, int pieceWidth) {
-        view.pieceWidth = pieceWidth;
-    }
-
-    public static void loadCircleBitmap(MagicDispersionView view) {
-        view.getBitmapCircle();
-    }
-
-    private void getBitmapCircle() {
+    private void loadCircleBitmap() {
         this.circleBitmap = scaleBitmap(((BitmapDrawable) ContextCompat.getDrawable(getContext(), R.drawable.ic_circle_draw)).getBitmap(), 200, 200);
     }
 
-    private final double getRadomScale() {
+    private final double getRandomScale() {
         // Uniform in [0.5, 1.0).
         return (Math.random() * (1.0d - 0.5d)) + 0.5d;
     }
@@ -118,10 +102,10 @@ public final class MagicDispersionView extends SurfaceView {
     private final float getRandomAlphaFloat() {
         int value = RangesKt.random(new IntRange(200, 254), Random.Default);
         // Draws from 200..254; the guard keeps the value at most 254.
-        return (float) (value < 255 ? value : 254);
+        return value < 255 ? value : 254;
     }
 
-    private final int getRandomNumberFloat() {
+    private final int getRandomJitter() {
         // Shifts the 0..10 range down by 5 so the jitter straddles zero.
         return RangesKt.random(new IntRange(0, 10), Random.Default) - 5;
     }
@@ -150,9 +134,6 @@ public final class MagicDispersionView extends SurfaceView {
             if (this.radius < 70) {
                 this.radius = 70;
             }
-            StringBuilder sb = new StringBuilder();
-            sb.append(this.radius);
-            sb.append("      s    ");
         } else {
             this.moveDx = motionEvent.getX() - this.downX;
             this.moveDy = motionEvent.getY() - this.downY;
@@ -190,10 +171,9 @@ public final class MagicDispersionView extends SurfaceView {
     public final void handleTouchUp(MotionEvent motionEvent) {
     }
 
-    public final void invalidateIfIdle(boolean isMouseDown) {
-        // isMouseDown receives stopAnim from runAnimation; while it is true, no redraw happens.
-        new StringBuilder().append("playBitmapThread: update ").append(isMouseDown);
-        if (!isMouseDown) {
+    public final void invalidateIfIdle(boolean stopAnim) {
+        // stopAnim comes from runAnimation; while it is true, no redraw happens.
+        if (!stopAnim) {
             invalidate();
         }
     }
@@ -215,7 +195,7 @@ public final class MagicDispersionView extends SurfaceView {
     public void setBitmapAnim(Bitmap bitmapAnim) {
         // Uses the same fitting as setBitmapImage, so a bitmap with the same aspect ratio gets the
         // same size as the displayed image.
-        this.animBitmap = scaleBitmap(bitmapAnim, (int) ((Number) computeFitSize(bitmapAnim.getWidth(), bitmapAnim.getHeight()).first).floatValue(), (int) ((Number) computeFitSize(bitmapAnim.getWidth(), bitmapAnim.getHeight()).second).floatValue());
+        this.animBitmap = scaleBitmap(bitmapAnim, (int) computeFitSize(bitmapAnim.getWidth(), bitmapAnim.getHeight()).first.floatValue(), (int) computeFitSize(bitmapAnim.getWidth(), bitmapAnim.getHeight()).second.floatValue());
     }
 
     /**
@@ -225,18 +205,17 @@ public final class MagicDispersionView extends SurfaceView {
      */
     public void setBitmapImage(Bitmap bitmap) {
         this.bitmapSource = bitmap;
-        this.imageBitmap = scaleBitmap(bitmap, (int) ((Number) computeFitSize(bitmap.getWidth(), bitmap.getHeight()).first).floatValue(), (int) ((Number) computeFitSize(bitmap.getWidth(), bitmap.getHeight()).second).floatValue());
+        this.imageBitmap = scaleBitmap(bitmap, (int) computeFitSize(bitmap.getWidth(), bitmap.getHeight()).first.floatValue(), (int) computeFitSize(bitmap.getWidth(), bitmap.getHeight()).second.floatValue());
         new Thread(new Runnable() {
 
             @Override
             public void run() {
-                new StringBuilder().append("setBitmapImage: ").append(MagicDispersionView.this.imageBitmap.getWidth()).append(" +  ").append(MagicDispersionView.this.imageBitmap.getHeight());
                 // Pieces are a 35th of the image in each direction, matching the 35x35 grid in
                 // splitIntoPieces. Example: a 960x1280 image gives 27x36 pieces after integer
                 // division.
-                MagicDispersionView.setPieceWidth(MagicDispersionView.this, MagicDispersionView.this.imageBitmap.getWidth() / 35);
+                MagicDispersionView.this.pieceWidth = MagicDispersionView.this.imageBitmap.getWidth() / 35;
                 MagicDispersionView.this.pieceHeight = MagicDispersionView.this.imageBitmap.getHeight() / 35;
-                MagicDispersionView.loadCircleBitmap(MagicDispersionView.this);
+                MagicDispersionView.this.loadCircleBitmap();
                 // requestLayout has to run on the UI thread, so the new layout size is posted
                 // there. activity must have been set through setActivity before this thread runs.
                 MagicDispersionView.this.activity.runOnUiThread(new Runnable() {
@@ -248,9 +227,9 @@ public final class MagicDispersionView extends SurfaceView {
                 });
                 // The circle starts one circle bitmap height above the image's lower edge.
                 // loadCircleBitmap above must finish first, because this reads the circle bitmap.
-                MagicDispersionView.this.circleY = (float) (MagicDispersionView.this.imageBitmap.getHeight() - MagicDispersionView.getCircleBitmap(MagicDispersionView.this).getHeight());
-                MagicDispersionView.setDragStartY(MagicDispersionView.this, (float) (MagicDispersionView.this.imageBitmap.getHeight() - MagicDispersionView.getCircleBitmap(MagicDispersionView.this).getHeight()));
-                MagicDispersionView.this.centerY = (float) (MagicDispersionView.this.imageBitmap.getHeight() - MagicDispersionView.getCircleBitmap(MagicDispersionView.this).getHeight());
+                MagicDispersionView.this.circleY = MagicDispersionView.this.imageBitmap.getHeight() - MagicDispersionView.this.circleBitmap.getHeight();
+                MagicDispersionView.this.dragStartY = MagicDispersionView.this.imageBitmap.getHeight() - MagicDispersionView.this.circleBitmap.getHeight();
+                MagicDispersionView.this.centerY = MagicDispersionView.this.imageBitmap.getHeight() - MagicDispersionView.this.circleBitmap.getHeight();
                 MagicDispersionView.this.activity.runOnUiThread(new Runnable() {
 
                     @Override
@@ -346,7 +325,6 @@ public final class MagicDispersionView extends SurfaceView {
     public void setWidthHeightScreen(int widthScreen, int heightScreen) {
         this.screenWidth = widthScreen;
         this.screenHeight = heightScreen;
-        new StringBuilder().append(widthScreen).append("          s     ").append(heightScreen);
     }
 
 
@@ -354,9 +332,8 @@ public final class MagicDispersionView extends SurfaceView {
         // This is the angle from the vertical between the item and the centre, in degrees. When
         // the item is level with the centre, the division gives infinity and the angle is 90.
         double degrees = Math.toDegrees(Math.atan((double) Math.abs(item.getX() - this.centerX) / Math.abs(item.getY() - this.centerY)));
-        LongRange range = new LongRange(1L, 2L);
         Random.Default source = Random.Default;
-        RangesKt.random(range, source);
+        RangesKt.random(new LongRange(1L, 2L), source);
         RangesKt.random(new LongRange(1L, 2L), source);
         // The sign is 1 when the origin lies right of or below the centre, so the motion points
         // away from it.
@@ -384,13 +361,12 @@ public final class MagicDispersionView extends SurfaceView {
             // The image is drawn centred, and the circle bounds and splitIntoPieces use the same
             // offsets.
             canvas.drawBitmap(this.imageBitmap, (getWidth() - this.imageBitmap.getWidth()) / 2.0f, (height - this.imageBitmap.getHeight()) / 2.0f, new Paint());
-            new StringBuilder().append(this.imageBitmap.getWidth()).append("         s       ").append(this.imageBitmap.getHeight()).append("     s      ").append((getWidth() - this.imageBitmap.getWidth()) / 2.0f).append("             s          ").append((height - this.imageBitmap.getHeight()) / 2.0f).append("        s      ").append(getWidth()).append("     s     ").append(getHeight());
             if (this.animItems != null && !this.animItems.isEmpty()) {
                 for (int i = 0; i < this.animItems.size(); i++) {
                     if (this.animItems.size() == 0) {
                         return;
                     }
-                    DispersionItem dispersionItem = (DispersionItem) this.animItems.get(i);
+                    DispersionItem dispersionItem = this.animItems.get(i);
                     if (dispersionItem != null && dispersionItem.isVisible()) {
                         Matrix matrix = new Matrix();
                         // Each piece is scaled by the global scale times its own, rotated by its
@@ -403,7 +379,7 @@ public final class MagicDispersionView extends SurfaceView {
                         this.bitmapPaint.setAlpha(MathKt.roundToInt(dispersionItem.getAlpha()));
                         // getIndex must be a valid position in pieces. stopAnimation and
                         // clearItems empty items and pieces together.
-                        canvas.drawBitmap(((PieceBitmap) this.pieces.get(dispersionItem.getIndex())).getBitmap(), matrix, this.bitmapPaint);
+                        canvas.drawBitmap(this.pieces.get(dispersionItem.getIndex()).getBitmap(), matrix, this.bitmapPaint);
                     }
                 }
             }
@@ -412,7 +388,7 @@ public final class MagicDispersionView extends SurfaceView {
             // A 15-pixel dot and a ring with the pinch radius, both centred on centerX, centerY,
             // the point the pieces move away from.
             canvas.drawCircle(this.centerX, this.centerY, 15.0f, this.circlePaint);
-            canvas.drawCircle(this.centerX, this.centerY, (float) this.radius, this.circlePaint);
+            canvas.drawCircle(this.centerX, this.centerY, this.radius, this.circlePaint);
         }
         canvas.restore();
     }
@@ -423,10 +399,9 @@ public final class MagicDispersionView extends SurfaceView {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
-        // 1073741824 is MeasureSpec.EXACTLY. Once setSizeLayoutDraw has supplied both sizes, the
-        // view takes exactly the fitted image size; while either is zero, the parent's specs
-        // apply.
-        super.onMeasure(View.MeasureSpec.makeMeasureSpec(this.layoutWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(this.layoutHeight, 1073741824));
+        // Once setSizeLayoutDraw has supplied both sizes, the view takes exactly the fitted image
+        // size; while either is zero, the parent's specs apply.
+        super.onMeasure(View.MeasureSpec.makeMeasureSpec(this.layoutWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(this.layoutHeight, View.MeasureSpec.EXACTLY));
     }
 
     @Override
@@ -439,26 +414,24 @@ public final class MagicDispersionView extends SurfaceView {
                 !this.canBeManipulated) {
             return false;
         }
-        // Masking with 255 drops the pointer index, so multi-touch events compare as plain
-        // actions. Here 5 and 6 are a second pointer going down and up, and 0, 1 and 2 are down,
-        // up and move.
-        int action = motionEvent.getAction() & 255;
-        if (action == 5) {
+        // Masking drops the pointer index, so multi-touch events compare as plain actions.
+        int action = motionEvent.getAction() & MotionEvent.ACTION_MASK;
+        if (action == MotionEvent.ACTION_POINTER_DOWN) {
             this.startPinchDistance = pinchDistance(motionEvent);
             this.pinching = true;
             handled = true;
-        } else if (action == 6) {
+        } else if (action == MotionEvent.ACTION_POINTER_UP) {
             this.pinching = false;
             this.touchMode = 0;
             handled = true;
-        } else if (action == 0) {
+        } else if (action == MotionEvent.ACTION_DOWN) {
             handleTouchDown(motionEvent);
             handled = true;
-        } else if (action == 1) {
+        } else if (action == MotionEvent.ACTION_UP) {
             handleTouchUp(motionEvent);
             handled = true;
-        } else if (action != 2) {
-            if (action == 6) {
+        } else if (action != MotionEvent.ACTION_MOVE) {
+            if (action == MotionEvent.ACTION_POINTER_UP) {
                 this.touchMode = 0;
             }
             handled = true;
@@ -470,9 +443,9 @@ public final class MagicDispersionView extends SurfaceView {
     }
 
     public float distance(float x1, float y1, float x2, float y2) {
-        double d = (double) (x1 - x2);
-        double d2 = (double) (y1 - y2);
-        return (float) Math.sqrt((d * d) + (d2 * d2));
+        double dx = x1 - x2;
+        double dy = y1 - y2;
+        return (float) Math.sqrt((dx * dx) + (dy * dy));
     }
 
     public float pinchDistance(MotionEvent motionEvent) {
@@ -510,10 +483,6 @@ public final class MagicDispersionView extends SurfaceView {
         canvas.drawBitmap(copy, 0.0f, 0.0f, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(source, 0.0f, 0.0f, paint);
-        StringBuilder sb = new StringBuilder();
-        sb.append(copy.getWidth());
-        sb.append("         s     ");
-        sb.append(copy.getHeight());
         return copy;
     }
 
@@ -534,11 +503,11 @@ public final class MagicDispersionView extends SurfaceView {
         // the pair shrunk to the screen height, keeping the aspect ratio. Example: screen
         // 1080x1920 and image 2000x4000 give a height of 2160, which is too tall, so the ratio
         // 1920/2160 yields about 960x1920.
-        float fitWidth = (float) this.screenWidth;
+        float fitWidth = this.screenWidth;
         float fitHeight = height * this.screenWidth / width;
         if (fitHeight > this.screenHeight) {
             float ratio = this.screenHeight / fitHeight;
-            fitHeight = (float) this.screenHeight;
+            fitHeight = this.screenHeight;
             fitWidth = ratio * this.screenWidth;
         }
         return new Pair<>(fitWidth, fitHeight);
@@ -571,12 +540,10 @@ public final class MagicDispersionView extends SurfaceView {
                     return;
                 }
                 if (i < this.animItems.size()) {
-                    new StringBuilder().append("playBitmapThread: for ").append(i);
-                    new StringBuilder().append("playBitmapThread: for size ").append(this.animItems.size());
                     if (this.animItems.size() == 0) {
                         return;
                     }
-                    DispersionItem dispersionItem = (DispersionItem) this.animItems.get(i);
+                    DispersionItem dispersionItem = this.animItems.get(i);
                     if (dispersionItem == null) {
                         return;
                     }
@@ -586,7 +553,7 @@ public final class MagicDispersionView extends SurfaceView {
                         if (isTouchMove) {
                             float dx = dispersionItem.getOriginX() - dispersionItem.getX();
                             float dy = dispersionItem.getOriginY() - dispersionItem.getY();
-                            if (((float) Math.sqrt((double) ((Math.abs(dx) * Math.abs(dx)) + (Math.abs(dy) * Math.abs(dy))))) > dispersionItem.getMaxDistance()) {
+                            if (((float) Math.sqrt((Math.abs(dx) * Math.abs(dx)) + (Math.abs(dy) * Math.abs(dy)))) > dispersionItem.getMaxDistance()) {
                                 dispersionItem.setX(dispersionItem.getOriginX());
                                 dispersionItem.setY(dispersionItem.getOriginY());
                                 dispersionItem.setAlpha(dispersionItem.getStartAlpha());
@@ -631,7 +598,7 @@ public final class MagicDispersionView extends SurfaceView {
                 this.activity.runOnUiThread(() -> invalidateIfIdle(stopAnim));
             }
             // Items outside the animated share are held at their origin, fully opaque.
-            for (int i3 = (int) (((float) this.animItems.size()) * this.playFraction); i3 < this.animItems.size(); i3++) {
+            for (int i = (int) (this.animItems.size() * this.playFraction); i < this.animItems.size(); i++) {
                 if (this.stopRequested) {
                     this.stopRequested = false;
                     this.threadRunning = false;
@@ -642,9 +609,9 @@ public final class MagicDispersionView extends SurfaceView {
                     this.animThread.interrupt();
                     return;
                 }
-                ((DispersionItem) this.animItems.get(i3)).setX(((DispersionItem) this.animItems.get(i3)).getOriginX());
-                ((DispersionItem) this.animItems.get(i3)).setY(((DispersionItem) this.animItems.get(i3)).getOriginY());
-                ((DispersionItem) this.animItems.get(i3)).setAlpha(1.0f);
+                this.animItems.get(i).setX(this.animItems.get(i).getOriginX());
+                this.animItems.get(i).setY(this.animItems.get(i).getOriginY());
+                this.animItems.get(i).setAlpha(1.0f);
             }
             this.threadRunning = false;
             this.animThread.interrupt();
@@ -655,9 +622,9 @@ public final class MagicDispersionView extends SurfaceView {
         // Returns every item to its origin at full opacity and redraws, without stopping a running
         // thread.
         for (int i = 0; i < this.animItems.size(); i++) {
-            ((DispersionItem) this.animItems.get(i)).setX(((DispersionItem) this.animItems.get(i)).getOriginX());
-            ((DispersionItem) this.animItems.get(i)).setY(((DispersionItem) this.animItems.get(i)).getOriginY());
-            ((DispersionItem) this.animItems.get(i)).setAlpha(1.0f);
+            this.animItems.get(i).setX(this.animItems.get(i).getOriginX());
+            this.animItems.get(i).setY(this.animItems.get(i).getOriginY());
+            this.animItems.get(i).setAlpha(1.0f);
         }
         invalidate();
     }
@@ -665,9 +632,9 @@ public final class MagicDispersionView extends SurfaceView {
     public void stepItems(boolean isTouchMove, float speed, boolean stopAnim) {
         // These are the same steps as runAnimation but on the calling thread. playFraction must
         // not exceed 1 here, since this count is not capped as it is in runAnimation.
-        int size = (int) (((float) this.animItems.size()) * this.playFraction);
+        int size = (int) (this.animItems.size() * this.playFraction);
         for (int i = 0; i < size; i++) {
-            DispersionItem dispersionItem = (DispersionItem) this.animItems.get(i);
+            DispersionItem dispersionItem = this.animItems.get(i);
             if (dispersionItem == null) {
                 return;
             }
@@ -675,7 +642,7 @@ public final class MagicDispersionView extends SurfaceView {
                 if (isTouchMove) {
                     float dx = dispersionItem.getOriginX() - dispersionItem.getX();
                     float dy = dispersionItem.getOriginY() - dispersionItem.getY();
-                    if (((float) Math.sqrt((double) ((Math.abs(dx) * Math.abs(dx)) + (Math.abs(dy) * Math.abs(dy))))) > dispersionItem.getMaxDistance()) {
+                    if (((float) Math.sqrt((Math.abs(dx) * Math.abs(dx)) + (Math.abs(dy) * Math.abs(dy)))) > dispersionItem.getMaxDistance()) {
                         dispersionItem.setX(dispersionItem.getOriginX());
                         dispersionItem.setY(dispersionItem.getOriginY());
                         dispersionItem.setAlpha(dispersionItem.getStartAlpha());
@@ -719,10 +686,10 @@ public final class MagicDispersionView extends SurfaceView {
                 invalidate();
             }
         }
-        for (int i3 = (int) (((float) this.animItems.size()) * this.playFraction); i3 < this.animItems.size(); i3++) {
-            ((DispersionItem) this.animItems.get(i3)).setX(((DispersionItem) this.animItems.get(i3)).getOriginX());
-            ((DispersionItem) this.animItems.get(i3)).setY(((DispersionItem) this.animItems.get(i3)).getOriginY());
-            ((DispersionItem) this.animItems.get(i3)).setAlpha(1.0f);
+        for (int i = (int) (this.animItems.size() * this.playFraction); i < this.animItems.size(); i++) {
+            this.animItems.get(i).setX(this.animItems.get(i).getOriginX());
+            this.animItems.get(i).setY(this.animItems.get(i).getOriginY());
+            this.animItems.get(i).setAlpha(1.0f);
         }
     }
 
@@ -731,7 +698,6 @@ public final class MagicDispersionView extends SurfaceView {
         // count is exactly 50, a new thread starts anyway and the count returns to zero. A run that
         // has ended, however it returned, never holds back the next one.
         if (this.threadRunning && this.animThread != null && this.animThread.isAlive()) {
-            new StringBuilder().append("playBitmapThread: isThreadRunning ").append(this.threadRunning);
             Thread thread = this.animThread;
             if (thread != null && thread.isInterrupted()) {
                 this.animThread.interrupt();
@@ -801,7 +767,7 @@ public final class MagicDispersionView extends SurfaceView {
                     Bitmap bitmapCrop = cropBitmap(bitmap, bmpX, bmpY, this.pieceWidth, this.pieceHeight);
                     this.pieces.add(new PieceBitmap(id, maskBitmap(bitmapCrop, this.typeBitmap), bmpX, bmpY, bmpX, bmpY, 255.0f, matrix, 0, false, 512));
                 }
-                dx += (float) this.pieceWidth;
+                dx += this.pieceWidth;
                 // This block runs once, after the last cell, so items are built only from the
                 // complete, shuffled piece list.
                 if (j == 34 && i == 34) {
@@ -810,24 +776,19 @@ public final class MagicDispersionView extends SurfaceView {
                     // pruned while items exist.
                     Collections.shuffle(this.pieces);
                     for (int k = 0; k < this.pieces.size(); k++) {
-                        new StringBuilder().append("splitBitmap: mListBitmapDraw add ").append(this.pieces.size());
-                        this.drawItems.add(new DispersionItem(k, ((PieceBitmap) this.pieces.get(k)).getStartX(), ((PieceBitmap) this.pieces.get(k)).getStartY(), ((PieceBitmap) this.pieces.get(k)).getEndX(), ((PieceBitmap) this.pieces.get(k)).getEndY(), getRandomAlphaFloat(), getRandomAlphaFloat(), ((PieceBitmap) this.pieces.get(k)).getMatrix(), ((PieceBitmap) this.pieces.get(k)).getState(), getRadomScale(), false, 0, 0, 512));
-                        new StringBuilder().append("splitBitmap: mListBitmapDraw size 0 ").append(this.drawItems.size());
+                        this.drawItems.add(new DispersionItem(k, this.pieces.get(k).getStartX(), this.pieces.get(k).getStartY(), this.pieces.get(k).getEndX(), this.pieces.get(k).getEndY(), getRandomAlphaFloat(), getRandomAlphaFloat(), this.pieces.get(k).getMatrix(), this.pieces.get(k).getState(), getRandomScale(), false, 0, 0, 512));
                         // The second item per piece starts and ends a few pixels off the first,
-                        // using small signed offsets from getRandomNumberFloat.
-                        this.drawItems.add(new DispersionItem(k, ((PieceBitmap) this.pieces.get(k)).getStartX() + getRandomNumberFloat(), ((PieceBitmap) this.pieces.get(k)).getStartY() + getRandomNumberFloat(), ((PieceBitmap) this.pieces.get(k)).getEndX() + getRandomNumberFloat(), ((PieceBitmap) this.pieces.get(k)).getEndY() + getRandomNumberFloat(), getRandomAlphaFloat(), 0.0f, ((PieceBitmap) this.pieces.get(k)).getMatrix(), ((PieceBitmap) this.pieces.get(k)).getState(), getRadomScale(), false, 0, 0, 512));
-                        new StringBuilder().append("splitBitmap: mListBitmapDraw size 0.5 ").append(this.drawItems.size());
+                        // using small signed offsets from getRandomJitter.
+                        this.drawItems.add(new DispersionItem(k, this.pieces.get(k).getStartX() + getRandomJitter(), this.pieces.get(k).getStartY() + getRandomJitter(), this.pieces.get(k).getEndX() + getRandomJitter(), this.pieces.get(k).getEndY() + getRandomJitter(), getRandomAlphaFloat(), 0.0f, this.pieces.get(k).getMatrix(), this.pieces.get(k).getState(), getRandomScale(), false, 0, 0, 512));
                     }
                     // drawItems is only a staging list. It is shuffled, appended to animItems and
                     // emptied, so animItems grows by two items per kept piece on every call.
                     Collections.shuffle(this.drawItems);
-                    new StringBuilder().append("splitBitmap: mListBitmapDraw size ").append(this.drawItems.size());
                     this.animItems.addAll(this.drawItems);
                     this.drawItems.clear();
-                    new StringBuilder().append("splitBitmap: mListBitmapDraw size 2 ").append(this.animItems.size());
                 }
             }
-            dy += (float) this.pieceHeight;
+            dy += this.pieceHeight;
         }
     }
 
