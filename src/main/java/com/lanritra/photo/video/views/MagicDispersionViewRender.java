@@ -83,14 +83,14 @@ public final class MagicDispersionViewRender extends SurfaceView {
         super(context, set);
     }
 
-    private void getBitmapCircle() {
+    private void loadCircleBitmap() {
         circleBitmap = resizeBitmap(((BitmapDrawable) ContextCompat.getDrawable(getContext(), R.drawable.ic_circle_draw)).getBitmap(), 200, 200);
     }
 
     /**
      * Returns a value in [0.5, 1.0), used as the per-piece size factor.
      */
-    private final double getRadomScale() {
+    private final double getRandomScale() {
         return Math.random() * 0.5D + 0.5D;
     }
 
@@ -106,7 +106,7 @@ public final class MagicDispersionViewRender extends SurfaceView {
     /**
      * Inclusive 0..10 shifted down by 5 gives a pixel jitter of -5..5.
      */
-    private final int getRandomNumberFloat() {
+    private final int getRandomJitter() {
         return RangesKt.random(new IntRange(0, 10), Random.Default) - 5;
     }
 
@@ -130,23 +130,23 @@ public final class MagicDispersionViewRender extends SurfaceView {
                 this.circleX = this.startX + this.dragDeltaX;
                 this.circleY = this.startY + this.dragDeltaY;
                 // keep the circle inside the drawn image
-                if (this.circleX < (float)(this.circleBitmap.getWidth() / 2 * -1) + (float)(this.getWidth() - this.imageBitmap.getWidth()) / 2.0F) {
-                    this.circleX = (float)(this.circleBitmap.getWidth() / 2 * -1) + (float)(this.getWidth() - this.imageBitmap.getWidth()) / 2.0F;
-                } else if (this.circleX > (float)this.getWidth() - (float)(this.circleBitmap.getWidth() / 2) - (float)(this.getWidth() - this.imageBitmap.getWidth()) / 2.0F) {
-                    this.circleX = (float)this.getWidth() - (float)(this.circleBitmap.getWidth() / 2) - (float)(this.getWidth() - this.imageBitmap.getWidth()) / 2.0F;
+                if (this.circleX < this.circleBitmap.getWidth() / 2 * -1 + (this.getWidth() - this.imageBitmap.getWidth()) / 2.0F) {
+                    this.circleX = this.circleBitmap.getWidth() / 2 * -1 + (this.getWidth() - this.imageBitmap.getWidth()) / 2.0F;
+                } else if (this.circleX > this.getWidth() - this.circleBitmap.getWidth() / 2 - (this.getWidth() - this.imageBitmap.getWidth()) / 2.0F) {
+                    this.circleX = this.getWidth() - this.circleBitmap.getWidth() / 2 - (this.getWidth() - this.imageBitmap.getWidth()) / 2.0F;
                 }
 
-                if (this.circleY < (float)(this.circleBitmap.getHeight() / 2 * -1) + (float)(this.getHeight() - this.imageBitmap.getHeight()) / 2.0F) {
-                    this.circleY = (float)(this.circleBitmap.getHeight() / 2 * -1) + (float)(this.getHeight() - this.imageBitmap.getHeight()) / 2.0F;
-                } else if (this.circleY > (float)this.imageBitmap.getHeight() - (float)(this.circleBitmap.getHeight() / 2) + (float)(this.getHeight() - this.imageBitmap.getHeight()) / 2.0F) {
-                    this.circleY = (float)this.imageBitmap.getHeight() - (float)(this.circleBitmap.getHeight() / 2) + (float)(this.getHeight() - this.imageBitmap.getHeight()) / 2.0F;
+                if (this.circleY < this.circleBitmap.getHeight() / 2 * -1 + (this.getHeight() - this.imageBitmap.getHeight()) / 2.0F) {
+                    this.circleY = this.circleBitmap.getHeight() / 2 * -1 + (this.getHeight() - this.imageBitmap.getHeight()) / 2.0F;
+                } else if (this.circleY > this.imageBitmap.getHeight() - this.circleBitmap.getHeight() / 2 + (this.getHeight() - this.imageBitmap.getHeight()) / 2.0F) {
+                    this.circleY = this.imageBitmap.getHeight() - this.circleBitmap.getHeight() / 2 + (this.getHeight() - this.imageBitmap.getHeight()) / 2.0F;
                 }
 
                 if (this.circleBitmap != null) {
                     // centerX and centerY follow the middle of the circle bitmap, not its top-left
                     // corner.
-                    this.centerX = this.circleX + (float)this.circleBitmap.getWidth() / 2.0F;
-                    this.centerY = this.circleY + (float)this.circleBitmap.getHeight() / 2.0F;
+                    this.centerX = this.circleX + this.circleBitmap.getWidth() / 2.0F;
+                    this.centerY = this.circleY + this.circleBitmap.getHeight() / 2.0F;
                 }
 
                 this.invalidate();
@@ -163,8 +163,7 @@ public final class MagicDispersionViewRender extends SurfaceView {
      * source.
      */
     public final Bitmap cropBitmap(Bitmap bitmap, float x, float y, int width, int height) {
-        Bitmap croppedBitmap = Bitmap.createBitmap(bitmap, (int) x, (int) y, width, height);
-        return croppedBitmap;
+        return Bitmap.createBitmap(bitmap, (int) x, (int) y, width, height);
     }
 
     /**
@@ -192,8 +191,7 @@ public final class MagicDispersionViewRender extends SurfaceView {
         float scaleHeight = (float)newHeight / (float)height;
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, false);
-        return resizedBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, false);
     }
 
     /**
@@ -203,12 +201,12 @@ public final class MagicDispersionViewRender extends SurfaceView {
      */
     public final Pair fitSize(float width, float height) {
         int fullWidth = this.screenWidth;
-        float fitWidth = (float)fullWidth;
+        float fitWidth = fullWidth;
         float fitHeight = height * fullWidth / width;
         int maxHeight = this.screenHeight;
-        if (fitHeight > (float)maxHeight) {
-            float ratio = (float)maxHeight / fitHeight;
-            fitHeight = (float)maxHeight;
+        if (fitHeight > maxHeight) {
+            float ratio = maxHeight / fitHeight;
+            fitHeight = maxHeight;
             fitWidth = ratio * fullWidth;
         }
 
@@ -224,8 +222,8 @@ public final class MagicDispersionViewRender extends SurfaceView {
      * ones.
      */
     public final void createPieces(Bitmap bitmap) {
-        float offsetX = (float)(this.getWidth() - this.imageBitmap.getWidth()) / 2.0F;
-        float offsetY = (float)(this.getHeight() - this.imageBitmap.getHeight()) / 2.0F;
+        float offsetX = (this.getWidth() - this.imageBitmap.getWidth()) / 2.0F;
+        float offsetY = (this.getHeight() - this.imageBitmap.getHeight()) / 2.0F;
         this.tiles.clear();
         this.pieces.clear();
         int tileIndex = 0;
@@ -248,7 +246,7 @@ public final class MagicDispersionViewRender extends SurfaceView {
                     this.tiles.add(new Tile(tileIndex, this.maskBitmap(tileBitmap, this.shapeBitmap), left, top, left, top, 255.0F, matrix, 0, false, 768));
                 }
 
-                columnX += (float)this.tileWidth;
+                columnX += this.tileWidth;
                 // Runs once, at the last grid cell, after every tile has been collected.
                 if (column == 34 && row == 34) {
                     Collections.shuffle(this.tiles);
@@ -257,8 +255,8 @@ public final class MagicDispersionViewRender extends SurfaceView {
                         // Each tile yields two pieces. The second is jittered by up to 5 px on
                         // each coordinate and gets 0 in the slot where the first gets a second
                         // random alpha.
-                        this.pieces.add(new Piece(index, ((Tile)this.tiles.get(index)).getStartX(), ((Tile)this.tiles.get(index)).getStartY(), ((Tile)this.tiles.get(index)).getX(), ((Tile)this.tiles.get(index)).getY(), this.getRandomAlphaFloat(), this.getRandomAlphaFloat(), ((Tile)this.tiles.get(index)).getMatrix(), ((Tile)this.tiles.get(index)).getIndex(), this.getRadomScale(), false, 0, 0, 7168));
-                        this.pieces.add(new Piece(index, ((Tile)this.tiles.get(index)).getStartX() + this.getRandomNumberFloat(), ((Tile)this.tiles.get(index)).getStartY() + this.getRandomNumberFloat(), ((Tile)this.tiles.get(index)).getX() + this.getRandomNumberFloat(), ((Tile)this.tiles.get(index)).getY() + this.getRandomNumberFloat(), this.getRandomAlphaFloat(), 0.0F, ((Tile)this.tiles.get(index)).getMatrix(), ((Tile)this.tiles.get(index)).getIndex(), this.getRadomScale(), false, 0, 0, 7168));
+                        this.pieces.add(new Piece(index, ((Tile)this.tiles.get(index)).getStartX(), ((Tile)this.tiles.get(index)).getStartY(), ((Tile)this.tiles.get(index)).getX(), ((Tile)this.tiles.get(index)).getY(), this.getRandomAlphaFloat(), this.getRandomAlphaFloat(), ((Tile)this.tiles.get(index)).getMatrix(), ((Tile)this.tiles.get(index)).getIndex(), this.getRandomScale(), false, 0, 0, 7168));
+                        this.pieces.add(new Piece(index, ((Tile)this.tiles.get(index)).getStartX() + this.getRandomJitter(), ((Tile)this.tiles.get(index)).getStartY() + this.getRandomJitter(), ((Tile)this.tiles.get(index)).getX() + this.getRandomJitter(), ((Tile)this.tiles.get(index)).getY() + this.getRandomJitter(), this.getRandomAlphaFloat(), 0.0F, ((Tile)this.tiles.get(index)).getMatrix(), ((Tile)this.tiles.get(index)).getIndex(), this.getRandomScale(), false, 0, 0, 7168));
                     }
 
                     // Shuffling sets the random order in which pieces are drawn over each other.
@@ -267,7 +265,7 @@ public final class MagicDispersionViewRender extends SurfaceView {
                 }
             }
 
-            rowY += (float)this.tileHeight;
+            rowY += this.tileHeight;
         }
 
     }
@@ -287,7 +285,7 @@ public final class MagicDispersionViewRender extends SurfaceView {
             int height = this.getHeight();
             // The image is centered. The circle clamping and the tile offsets assume this same
             // centering.
-            canvas.drawBitmap(this.imageBitmap, (float)(this.getWidth() - this.imageBitmap.getWidth()) / 2.0F, (float)(height - this.imageBitmap.getHeight()) / 2.0F, new Paint());
+            canvas.drawBitmap(this.imageBitmap, (this.getWidth() - this.imageBitmap.getWidth()) / 2.0F, (height - this.imageBitmap.getHeight()) / 2.0F, new Paint());
 
             for (int index = 0; index < this.animPieces.size(); ++index) {
                 if (((Piece)this.animPieces.get(index)).isVisible()) {
@@ -365,25 +363,23 @@ public final class MagicDispersionViewRender extends SurfaceView {
 
     public void setBitmapAnim(Bitmap bitmapAnim) {
         // Uses the same screen fit as the image, so grid offsets line up with the drawn image.
-        this.animBitmap = this.resizeBitmap(bitmapAnim, (int)(((Number)this.fitSize((float)bitmapAnim.getWidth(), (float)bitmapAnim.getHeight()).first).floatValue()), (int)(((Number)this.fitSize((float)bitmapAnim.getWidth(), (float)bitmapAnim.getHeight()).second).floatValue()));
+        this.animBitmap = this.resizeBitmap(bitmapAnim, (int)(((Number)this.fitSize(bitmapAnim.getWidth(), bitmapAnim.getHeight()).first).floatValue()), (int)(((Number)this.fitSize(bitmapAnim.getWidth(), bitmapAnim.getHeight()).second).floatValue()));
     }
 
     public void setBitmapImage(Bitmap bitmapImage) {
         this.originalBitmap = bitmapImage;
-        this.imageBitmap = this.resizeBitmap(bitmapImage, (int)(((Number)this.fitSize((float)bitmapImage.getWidth(), (float)bitmapImage.getHeight()).first).floatValue()), (int)(((Number)this.fitSize((float)bitmapImage.getWidth(), (float)bitmapImage.getHeight()).second).floatValue()));
-        this.imageBitmap.getWidth();
-        this.imageBitmap.getHeight();
+        this.imageBitmap = this.resizeBitmap(bitmapImage, (int)(((Number)this.fitSize(bitmapImage.getWidth(), bitmapImage.getHeight()).first).floatValue()), (int)(((Number)this.fitSize(bitmapImage.getWidth(), bitmapImage.getHeight()).second).floatValue()));
         // Integer division drops the remainder. Example: 1080 wide gives 30 px tiles, and 35 x 30
         // = 1050 leaves 30 px outside the grid.
         this.tileWidth = this.imageBitmap.getWidth() / 35;
         this.tileHeight = this.imageBitmap.getHeight() / 35;
         // Must run before the next lines, which read circleBitmap's height.
-        this.getBitmapCircle();
+        this.loadCircleBitmap();
         this.setSizeLayoutDraw(this.imageBitmap.getWidth(), this.imageBitmap.getHeight());
         // Starts the circle at the bottom of the image.
-        this.circleY = (float)this.imageBitmap.getHeight() - (float)this.circleBitmap.getHeight();
-        this.startY = (float)this.imageBitmap.getHeight() - (float)this.circleBitmap.getHeight();
-        this.centerY = (float)this.imageBitmap.getHeight() - (float)this.circleBitmap.getHeight();
+        this.circleY = this.imageBitmap.getHeight() - this.circleBitmap.getHeight();
+        this.startY = this.imageBitmap.getHeight() - this.circleBitmap.getHeight();
+        this.centerY = this.imageBitmap.getHeight() - this.circleBitmap.getHeight();
         this.invalidate();
     }
 
