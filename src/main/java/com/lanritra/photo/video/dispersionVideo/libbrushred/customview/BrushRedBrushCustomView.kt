@@ -204,8 +204,6 @@ class BrushRedBrushCustomView(context: Context, attrs: AttributeSet) : View(cont
         zoomPaint.strokeCap = Paint.Cap.ROUND
     }
 
-    fun getmBitmapOrigin(): Bitmap? = originBitmap
-
     private fun onTouchDown(event: MotionEvent) {
         listener?.onDrawingChanged(true)
 
@@ -298,15 +296,15 @@ class BrushRedBrushCustomView(context: Context, attrs: AttributeSet) : View(cont
         maskBitmap = null
         eraseBitmap = null
         brushBitmaps.clear()
-        val bitmap1 = createBitmap(width, height)
-        val cb1 = Canvas(bitmap1)
-        val pb1 = Paint(Paint.ANTI_ALIAS_FLAG)
-        cb1.drawBitmap(bitmap, 0f, 0f, null)
-        pb1.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
-        pb1.color = "#FF0000".toColorInt()
-        pb1.alpha = 127
-        cb1.drawRect(0f, 0f, width.toFloat(), height.toFloat(), pb1)
-        maskBitmap = bitmap1
+        val overlay = createBitmap(width, height)
+        val overlayCanvas = Canvas(overlay)
+        val tintPaint = Paint(Paint.ANTI_ALIAS_FLAG)
+        overlayCanvas.drawBitmap(bitmap, 0f, 0f, null)
+        tintPaint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
+        tintPaint.color = "#FF0000".toColorInt()
+        tintPaint.alpha = 127
+        overlayCanvas.drawRect(0f, 0f, width.toFloat(), height.toFloat(), tintPaint)
+        maskBitmap = overlay
     }
 
     /**
@@ -320,7 +318,7 @@ class BrushRedBrushCustomView(context: Context, attrs: AttributeSet) : View(cont
         if (bg != null) {
             bg.draw(canvas)
         } else {
-            canvas.drawColor(0x00000000)
+            canvas.drawColor(Color.TRANSPARENT)
         }
 
         draw(canvas)
@@ -329,7 +327,7 @@ class BrushRedBrushCustomView(context: Context, attrs: AttributeSet) : View(cont
     }
 
     fun getResultBitmap(): Bitmap {
-        return BitmapUtils.merge(getmBitmapOrigin(), maskBitmap)
+        return BitmapUtils.merge(originBitmap, maskBitmap)
     }
 
     /**
@@ -337,17 +335,17 @@ class BrushRedBrushCustomView(context: Context, attrs: AttributeSet) : View(cont
      * view: with width 900, side 300, x 100 gives left -50, clamped to 0, and x 850 gives 700,
      * clamped to 600.
      */
-    private fun drawBrushZoom(x: Int, y: Int, canvas: Canvas, firstTouch: Boolean) {
-        val width = width / 3
-        val left = (x - width / 2).takeIf { it >= 0 } ?: 0
-        val left2 = if (left > this.width - width) this.width - width else left
-        val top = (y - width / 2).takeIf { it >= 0 } ?: 0
-        val top2 = if (top > this.height - width) this.height - width else top
+    private fun drawBrushZoom(x: Int, y: Int, canvas: Canvas, shown: Boolean) {
+        val zoomSize = width / 3
+        val left = (x - zoomSize / 2).takeIf { it >= 0 } ?: 0
+        val cropLeft = if (left > this.width - zoomSize) this.width - zoomSize else left
+        val top = (y - zoomSize / 2).takeIf { it >= 0 } ?: 0
+        val cropTop = if (top > this.height - zoomSize) this.height - zoomSize else top
 
-        val bdMask = createBitmap(this.width, this.height)
-        val c = Canvas(bdMask)
-        c.drawBitmap(originBitmap!!, 0f, 0f, null)
-        val bdZoom = BitmapTransform.scale(drawIcon, width, width)
+        val snapshot = createBitmap(this.width, this.height)
+        val snapshotCanvas = Canvas(snapshot)
+        snapshotCanvas.drawBitmap(originBitmap!!, 0f, 0f, null)
+        val frameBitmap = BitmapTransform.scale(drawIcon, zoomSize, zoomSize)
 
         zoomPaint.strokeWidth = brushSize.toFloat()
 
@@ -355,14 +353,14 @@ class BrushRedBrushCustomView(context: Context, attrs: AttributeSet) : View(cont
             // Before the first completed drag the mask is shown at half alpha through zoomPaint.
             // After that it is drawn opaque.
             if (firstZoom) {
-                c.drawBitmap(
+                snapshotCanvas.drawBitmap(
                     it,
                     0f,
                     0f,
                     zoomPaint
                 )
             } else {
-                c.drawBitmap(
+                snapshotCanvas.drawBitmap(
                     it,
                     0f,
                     0f,
@@ -371,52 +369,52 @@ class BrushRedBrushCustomView(context: Context, attrs: AttributeSet) : View(cont
             }
         }
 
-        c.drawPath(brushPath, zoomPaint)
+        snapshotCanvas.drawPath(brushPath, zoomPaint)
 
-        cursorBitmap?.let { c.drawBitmap(it, cursorMatrix, bitmapPaint) }
+        cursorBitmap?.let { snapshotCanvas.drawBitmap(it, cursorMatrix, bitmapPaint) }
 
-        val cropBitmap = Bitmap.createBitmap(bdMask, left2, top2, width, width)
-        val bd = ExportFileProvider.combine(
-            cropBitmap.scale(2 * width, 2 * width, false),
-            circleIcon.scale(width, width, false)
+        val cropBitmap = Bitmap.createBitmap(snapshot, cropLeft, cropTop, zoomSize, zoomSize)
+        val zoomBitmap = ExportFileProvider.combine(
+            cropBitmap.scale(2 * zoomSize, 2 * zoomSize, false),
+            circleIcon.scale(zoomSize, zoomSize, false)
         )
 
         // The loupe is placed in the corner away from the finger, so a touch in the left half puts
         // it at the right edge. When not shown it is drawn at -1000, off the canvas.
-        if (firstTouch) {
-            val left3 = if (x < this.width / 2) this.width - width else 0
-            val top3 = if (y < this.height / 2) this.height - width else 0
+        if (shown) {
+            val zoomLeft = if (x < this.width / 2) this.width - zoomSize else 0
+            val zoomTop = if (y < this.height / 2) this.height - zoomSize else 0
             canvas.drawBitmap(
-                bd,
-                left3.toFloat(),
-                top3.toFloat(),
+                zoomBitmap,
+                zoomLeft.toFloat(),
+                zoomTop.toFloat(),
                 Paint()
             )
             canvas.drawBitmap(
-                bdZoom,
-                left3.toFloat(),
-                top3.toFloat(),
+                frameBitmap,
+                zoomLeft.toFloat(),
+                zoomTop.toFloat(),
                 Paint()
             )
         } else {
-            canvas.drawBitmap(bd, -1000f, 0f, Paint())
-            canvas.drawBitmap(bdZoom, -1000f, 0f, Paint())
+            canvas.drawBitmap(zoomBitmap, -1000f, 0f, Paint())
+            canvas.drawBitmap(frameBitmap, -1000f, 0f, Paint())
         }
     }
 
-    private fun drawEraseZoom(x: Int, y: Int, canvas: Canvas, firstTouch: Boolean) {
-        val width = width / 3
-        val left = (x - width / 2).takeIf { it >= 0 } ?: 0
-        val left2 = if (left > this.width - width) this.width - width else left
-        val top = (y - width / 2).takeIf { it >= 0 } ?: 0
-        val top2 = if (top > this.height - width) this.height - width else top
-        val bdZoom = BitmapTransform.scale(drawIcon, width, width)
+    private fun drawEraseZoom(x: Int, y: Int, canvas: Canvas, shown: Boolean) {
+        val zoomSize = width / 3
+        val left = (x - zoomSize / 2).takeIf { it >= 0 } ?: 0
+        val cropLeft = if (left > this.width - zoomSize) this.width - zoomSize else left
+        val top = (y - zoomSize / 2).takeIf { it >= 0 } ?: 0
+        val cropTop = if (top > this.height - zoomSize) this.height - zoomSize else top
+        val frameBitmap = BitmapTransform.scale(drawIcon, zoomSize, zoomSize)
 
-        val bdMask = createBitmap(this.width, this.height)
+        val snapshot = createBitmap(this.width, this.height)
 
-        val c = Canvas(bdMask)
+        val snapshotCanvas = Canvas(snapshot)
 
-        c.drawBitmap(originBitmap!!, 0f, 0f, null)
+        snapshotCanvas.drawBitmap(originBitmap!!, 0f, 0f, null)
 
         // This sets alpha on the shared maskPaint field, not on a copy.
         val maskPaint = maskPaint.apply { alpha = 127 }
@@ -424,14 +422,14 @@ class BrushRedBrushCustomView(context: Context, attrs: AttributeSet) : View(cont
 
         eraseBitmap?.let {
             if (firstZoom) {
-                c.drawBitmap(
+                snapshotCanvas.drawBitmap(
                     it,
                     0f,
                     0f,
                     maskPaint
                 )
             } else {
-                c.drawBitmap(
+                snapshotCanvas.drawBitmap(
                     it,
                     0f,
                     0f,
@@ -442,14 +440,14 @@ class BrushRedBrushCustomView(context: Context, attrs: AttributeSet) : View(cont
 
         maskBitmap?.let {
             if (firstZoom) {
-                c.drawBitmap(
+                snapshotCanvas.drawBitmap(
                     it,
                     0f,
                     0f,
                     maskPaint
                 )
             } else {
-                c.drawBitmap(
+                snapshotCanvas.drawBitmap(
                     it,
                     0f,
                     0f,
@@ -459,35 +457,35 @@ class BrushRedBrushCustomView(context: Context, attrs: AttributeSet) : View(cont
         }
 
         cursorBitmap?.let {
-            c.drawBitmap(it, cursorMatrix, bitmapPaint)
+            snapshotCanvas.drawBitmap(it, cursorMatrix, bitmapPaint)
         }
 
 
-        val cropBitmap = Bitmap.createBitmap(bdMask, left2, top2, width, width)
-        val bd = ExportFileProvider.combine(
-            cropBitmap.scale(2 * width, 2 * width, false),
-            circleIcon.scale(width, width, false)
+        val cropBitmap = Bitmap.createBitmap(snapshot, cropLeft, cropTop, zoomSize, zoomSize)
+        val zoomBitmap = ExportFileProvider.combine(
+            cropBitmap.scale(2 * zoomSize, 2 * zoomSize, false),
+            circleIcon.scale(zoomSize, zoomSize, false)
         )
 
-        if (firstTouch) {
-            val left3 = if (x < this.width / 2) this.width - width else 0
-            val top3 = if (y < this.height / 2) this.height - width else 0
+        if (shown) {
+            val zoomLeft = if (x < this.width / 2) this.width - zoomSize else 0
+            val zoomTop = if (y < this.height / 2) this.height - zoomSize else 0
 
             canvas.drawBitmap(
-                bd,
-                left3.toFloat(),
-                top3.toFloat(),
+                zoomBitmap,
+                zoomLeft.toFloat(),
+                zoomTop.toFloat(),
                 Paint()
             )
             canvas.drawBitmap(
-                bdZoom,
-                left3.toFloat(),
-                top3.toFloat(),
+                frameBitmap,
+                zoomLeft.toFloat(),
+                zoomTop.toFloat(),
                 Paint()
             )
         } else {
-            canvas.drawBitmap(bd, -1000f, 0f, Paint())
-            canvas.drawBitmap(bdZoom, -1000f, 0f, Paint())
+            canvas.drawBitmap(zoomBitmap, -1000f, 0f, Paint())
+            canvas.drawBitmap(frameBitmap, -1000f, 0f, Paint())
         }
     }
 
@@ -618,24 +616,24 @@ class BrushRedBrushCustomView(context: Context, attrs: AttributeSet) : View(cont
         requestLayout()
     }
 
-    fun setColorA(s: String, listBt: ArrayList<Bitmap>) {
-        colorHex = s
-        val list = ArrayList<Bitmap>()
+    fun setBrushColor(color: String, bitmaps: ArrayList<Bitmap>) {
+        colorHex = color
+        val tinted = ArrayList<Bitmap>()
 
-        for (i in listBt.indices) {
-            list.add(BitmapTransform.tint(listBt[i], colorHex))
+        for (i in bitmaps.indices) {
+            tinted.add(BitmapTransform.tint(bitmaps[i], colorHex))
         }
 
         invalidate()
     }
 
-    fun setVisibleBrush(b: Boolean) {
-        visibleBrush = b
+    fun setVisibleBrush(visible: Boolean) {
+        visibleBrush = visible
         invalidate()
     }
 
-    fun setOnBrushListener(list: BrushListener) {
-        listener = list
+    fun setOnBrushListener(brushListener: BrushListener) {
+        listener = brushListener
     }
 
     fun setStateView(brushState: BrushMode) {
@@ -652,10 +650,10 @@ class BrushRedBrushCustomView(context: Context, attrs: AttributeSet) : View(cont
 
         brushMode?.let { listener?.onStrokeWidthChanged(brushSize, it) }
 
-        val bs = ArrayList<Bitmap>()
+        val scaled = ArrayList<Bitmap>()
 
         for (i in brushBitmaps.indices) {
-            bs.add(
+            scaled.add(
                 BitmapTransform.scale(
                     brushBitmaps[i],
                     brushSize,
@@ -664,16 +662,16 @@ class BrushRedBrushCustomView(context: Context, attrs: AttributeSet) : View(cont
             )
         }
 
-        setColorA(colorHex, bs)
+        setBrushColor(colorHex, scaled)
     }
 
-    fun setCheckZoom(c: Boolean) {
-        zoomEnabled = c
+    fun setCheckZoom(enabled: Boolean) {
+        zoomEnabled = enabled
         invalidate()
     }
 
-    fun setCheckFirstZoom(c: Boolean) {
-        firstZoom = c
+    fun setCheckFirstZoom(first: Boolean) {
+        firstZoom = first
         invalidate()
     }
 
