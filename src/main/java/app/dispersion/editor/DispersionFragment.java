@@ -96,23 +96,23 @@ public class DispersionFragment extends BaseDialogFragment implements View.OnCli
         sizeSeekBar = rootView.findViewById(R.id.sb_size);
         sizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                float f;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                float scale;
                 // Progress below 10 is pinned to a scale of 0.2.
-                if (i < 10) {
+                if (progress < 10) {
                     dispersionView.setScale(0.2f);
                     return;
                 }
                 // Both branches give progress*2/100. A progress of 50 gives a scale of 1.0 and 100
                 // gives 2.0.
-                int i2 = i * 2;
-                if (i2 > 0) {
-                    f = i2 / 100.0f;
+                int doubledProgress = progress * 2;
+                if (doubledProgress > 0) {
+                    scale = doubledProgress / 100.0f;
                 } else {
-                    f = ((float) i2) / 100.0f;
+                    scale = ((float) doubledProgress) / 100.0f;
                 }
 
-                dispersionView.setScale(f);
+                dispersionView.setScale(scale);
             }
 
             @Override
@@ -127,16 +127,14 @@ public class DispersionFragment extends BaseDialogFragment implements View.OnCli
         speedSeekBar = rootView.findViewById(R.id.sb_speed);
         speedSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                float f;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress below 10 is pinned to a speed of 1.0.
-                if (i < 10) {
+                if (progress < 10) {
                     speed = 1.0f;
                     return;
                 }
                 // Speed is progress/10. A progress of 70 gives 7.0, the same as the default speed.
-                f = i / 100.0f * 10.0f;
-                speed = f;
+                speed = progress / 100.0f * 10.0f;
             }
 
             @Override
@@ -195,8 +193,8 @@ public class DispersionFragment extends BaseDialogFragment implements View.OnCli
         stopPlayback();
         if (needsInit) {
             Bitmap dstBmp = ImageUtils.resizeBitmap(sourceBitmap,
-                    (int) ((Number) computeScaledSize(sourceBitmap.getWidth(), sourceBitmap.getHeight()).getWidth()).floatValue(),
-                    (int) ((Number) computeScaledSize(sourceBitmap.getWidth(), sourceBitmap.getHeight()).getHeight()).floatValue());
+                    (int) computeScaledSize(sourceBitmap.getWidth(), sourceBitmap.getHeight()).getWidth(),
+                    (int) computeScaledSize(sourceBitmap.getWidth(), sourceBitmap.getHeight()).getHeight());
             brushView.setBitmap(dstBmp);
             dispersionView.setWidthHeightScreen(dstBmp.getWidth(), dstBmp.getHeight());
             needsInit = false;
@@ -236,8 +234,7 @@ public class DispersionFragment extends BaseDialogFragment implements View.OnCli
         ((ShapeItem) shapes.get(0)).setSelected(true);
         shapeRecyclerView = rootView.findViewById(R.id.lv_shape_image);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        // 0 is LinearLayoutManager.HORIZONTAL.
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         shapeRecyclerView.setLayoutManager(layoutManager);
         shapeAdapter = new ShapeAdapter(shapes, getContext(), this);
         shapeRecyclerView.setAdapter(shapeAdapter);
@@ -304,18 +301,18 @@ public class DispersionFragment extends BaseDialogFragment implements View.OnCli
     }
 
     @Override
-    public void onShapeSelected(int i) {
+    public void onShapeSelected(int position) {
         brushButton.setImageResource(R.drawable.ic_theme_function_paint_ro_unselected);
         eraserButton.setImageResource(R.drawable.ic_theme_function_eraser_ro_unselected);
 
         if (playTimerTask != null) {
             playTimerTask.cancel();
         }
-        selectedShape = i;
-        // Exactly one shape is marked selected, the one at index i.
+        selectedShape = position;
+        // Exactly one shape is marked selected, the one at position.
         for (int j = 0; j < shapes.size(); j++) {
-            if (i == j) {
-                ((ShapeItem) shapes.get(i)).setSelected(true);
+            if (position == j) {
+                ((ShapeItem) shapes.get(position)).setSelected(true);
             } else {
                 ((ShapeItem) shapes.get(j)).setSelected(false);
             }
@@ -400,15 +397,10 @@ public class DispersionFragment extends BaseDialogFragment implements View.OnCli
                                 dispersionView.setOnOffCircle(true);
                                 brushView.setOnBrushListener(DispersionFragment.this);
                                 brushView.setSizeLayoutBrush(dispersionView.imageBitmap.getWidth(), dispersionView.imageBitmap.getHeight(), ImageUtils.getScreenWidth(getActivity()));
-                                Bitmap bitmap = resultBitmap;
-                                if (bitmap != null) {
-                                    brushView.applyMask(bitmap);
+                                if (resultBitmap != null) {
+                                    brushView.applyMask(resultBitmap);
                                 }
                                 brushView.setCheckZoom(true);
-                                StringBuilder sb = new StringBuilder();
-                                sb.append(dispersionView.layoutWidth);
-                                sb.append("     s    ");
-                                sb.append(dispersionView.layoutHeight);
                             } catch (Exception exception) {
                                 exception.printStackTrace();
                             }
@@ -441,7 +433,6 @@ public class DispersionFragment extends BaseDialogFragment implements View.OnCli
             // open.
             stopPlayback();
             if (Prefs.isPremium()) {
-                new StringBuilder().append(dispersionView.centerX).append("        A    ").append(dispersionView.centerY);
                 // The export gets the same speed, tick interval and center as the preview, so the
                 // video matches what is shown.
                 VideoExportDialog exportVideoDialog = new VideoExportDialog(
