@@ -77,7 +77,7 @@ public class VideoExportDialog extends BaseDialogFragment implements View.OnClic
 
             recordView = rootView.findViewById(R.id.render_view);
             recordLayout = rootView.findViewById(R.id.gl_layout);
-            recordView.setRenderMode(1);
+            recordView.setRenderMode(ViewRecord.RENDERMODE_CONTINUOUSLY);
 
             videoPath = ExportFileProvider.getOutputFile().getPath();
 
