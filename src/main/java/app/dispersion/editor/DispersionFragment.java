@@ -433,6 +433,7 @@ public class DispersionFragment extends BaseDialogFragment implements View.OnCli
             // open.
             stopPlayback();
             if (Prefs.isPremium()) {
+                new StringBuilder().append(dispersionView.centerX).append("        A    ").append(dispersionView.centerY);
                 // The export gets the same speed, tick interval and center as the preview, so the
                 // video matches what is shown.
                 VideoExportDialog exportVideoDialog = new VideoExportDialog(

@@ -26,7 +26,7 @@ import kotlin.math.abs
 import w4.BitmapTransform
 import w4.BitmapUtils
 import w4.BrushMode
-import y4.ExportFileProvider
+import y4.ShapeMask
 
 class BrushRedBrushCustomView(context: Context, attrs: AttributeSet) : View(context, attrs) {
     private lateinit var brushPaint: Paint
@@ -374,7 +374,7 @@ class BrushRedBrushCustomView(context: Context, attrs: AttributeSet) : View(cont
         cursorBitmap?.let { snapshotCanvas.drawBitmap(it, cursorMatrix, bitmapPaint) }
 
         val cropBitmap = Bitmap.createBitmap(snapshot, cropLeft, cropTop, zoomSize, zoomSize)
-        val zoomBitmap = ExportFileProvider.combine(
+        val zoomBitmap = ShapeMask.combine(
             cropBitmap.scale(2 * zoomSize, 2 * zoomSize, false),
             circleIcon.scale(zoomSize, zoomSize, false)
         )
@@ -462,7 +462,7 @@ class BrushRedBrushCustomView(context: Context, attrs: AttributeSet) : View(cont
 
 
         val cropBitmap = Bitmap.createBitmap(snapshot, cropLeft, cropTop, zoomSize, zoomSize)
-        val zoomBitmap = ExportFileProvider.combine(
+        val zoomBitmap = ShapeMask.combine(
             cropBitmap.scale(2 * zoomSize, 2 * zoomSize, false),
             circleIcon.scale(zoomSize, zoomSize, false)
         )

@@ -9,8 +9,8 @@ import android.graphics.PorterDuffXfermode;
 /**
  * Builds the brush view's loupe.
  */
-public final class ExportFileProvider {
-    private ExportFileProvider() {
+public final class ShapeMask {
+    private ShapeMask() {
     }
 
     /**
