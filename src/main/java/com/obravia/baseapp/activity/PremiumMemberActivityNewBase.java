@@ -228,8 +228,7 @@ public abstract class PremiumMemberActivityNewBase extends BaseActivity implemen
 
     public String formatPrice(float price) {
 
-        DecimalFormat decimalFormat2 = new DecimalFormat("#,###.##");
-        return decimalFormat2.format(price);
+        return new DecimalFormat("#,###.##").format(price);
     }
 
     public String removeNumberChars(String str) {
@@ -254,7 +253,6 @@ public abstract class PremiumMemberActivityNewBase extends BaseActivity implemen
             return;
         }
 
-            new StringBuilder().append("handlerPrice: productDetail ").append(productDetail);
             checkFreeTrial(productDetail);
 
 
@@ -263,41 +261,37 @@ public abstract class PremiumMemberActivityNewBase extends BaseActivity implemen
             if (subscriptionOfferDetails == null || subscriptionOfferDetails.isEmpty()) {
                 return;
             }
-            ProductDetails.SubscriptionOfferDetails subscriptionOfferDetails1 = null;
-            ProductDetails.SubscriptionOfferDetails subscriptionOfferDetails0 = null;
+            ProductDetails.SubscriptionOfferDetails lastOffer = null;
+            ProductDetails.SubscriptionOfferDetails onlyOffer = null;
 
             // With several offers the last one is shown, otherwise the only one
             if (subscriptionOfferDetails.size() > 1) {
-                subscriptionOfferDetails1 = productDetail.getSubscriptionOfferDetails().get(subscriptionOfferDetails.size() - 1);
+                lastOffer = productDetail.getSubscriptionOfferDetails().get(subscriptionOfferDetails.size() - 1);
             } else {
-                subscriptionOfferDetails0 = productDetail.getSubscriptionOfferDetails().get(0);
+                onlyOffer = productDetail.getSubscriptionOfferDetails().get(0);
             }
 
-                new StringBuilder().append("handlerPrice: subscriptionOfferDetails ").append(subscriptionOfferDetails0);
-                new StringBuilder().append("handlerPrice: subscriptionOfferDetails1 ").append(subscriptionOfferDetails1);
-
-            if (subscriptionOfferDetails1 != null) {
+            if (lastOffer != null) {
                 List<ProductDetails.PricingPhase> pricingPhasesList =
-                        subscriptionOfferDetails1.getPricingPhases()
+                        lastOffer.getPricingPhases()
                                 .getPricingPhaseList();
 
                 String price = pricingPhasesList.get(0).getFormattedPrice();
 
-                ProductDetails.SubscriptionOfferDetails offerDetails = subscriptionOfferDetails1;
+                ProductDetails.SubscriptionOfferDetails offerDetails = lastOffer;
                 runOnUiThread(() -> this.showOfferPrice(productDetail, price, offerDetails));
-            } else if (subscriptionOfferDetails0 != null) {
+            } else if (onlyOffer != null) {
                 List<ProductDetails.PricingPhase> pricingPhasesList =
-                        subscriptionOfferDetails0.getPricingPhases()
+                        onlyOffer.getPricingPhases()
                                 .getPricingPhaseList();
                 String price = pricingPhasesList.get(0).getFormattedPrice();
 
-                ProductDetails.SubscriptionOfferDetails offerDetails = subscriptionOfferDetails0;
+                ProductDetails.SubscriptionOfferDetails offerDetails = onlyOffer;
                 runOnUiThread(() -> this.showPriceAndWeekly(productDetail, offerDetails, price));
 
             }
         } catch (Exception e) {
             e.printStackTrace();
-            new StringBuilder().append("handlerPrice: ex ").append(e.getMessage());
         }
 
 
@@ -316,9 +310,7 @@ public abstract class PremiumMemberActivityNewBase extends BaseActivity implemen
 
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
-                int responseCode = billingResult.getResponseCode();
-                String debugMessage = billingResult.getDebugMessage();
-                if (responseCode == BillingClient.BillingResponseCode.OK) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     List<QueryProductDetailsParams.Product> productList = new ArrayList<>();
                     productList.add(
                             QueryProductDetailsParams.Product.newBuilder()
@@ -356,7 +348,7 @@ public abstract class PremiumMemberActivityNewBase extends BaseActivity implemen
 
                     billingClient.queryProductDetailsAsync(
                             queryProductDetailsParams,
-                            (responseCodeResult, List) -> onProductDetailsQueried(responseCodeResult,List)
+                            (result, productDetailsList) -> onProductDetailsQueried(result, productDetailsList)
                     );
 
                 }
@@ -364,7 +356,6 @@ public abstract class PremiumMemberActivityNewBase extends BaseActivity implemen
 
             public final void onProductDetailsQueried(BillingResult billingResult, List productDetailsList) {
                 for (ProductDetails productDetail : (List<ProductDetails>) productDetailsList) {
-                    new StringBuilder().append("onProductDetailsResponse: ").append(productDetailsList.size());
                     handlePrice(productDetail);
                 }
 
@@ -373,14 +364,13 @@ public abstract class PremiumMemberActivityNewBase extends BaseActivity implemen
 
     }
 
-    public final void showOfferPrice(ProductDetails productDetail, String price, ProductDetails.SubscriptionOfferDetails subscriptionOfferDetails1) {
+    public final void showOfferPrice(ProductDetails productDetail, String price, ProductDetails.SubscriptionOfferDetails offer) {
         if (productDetail.getProductId().equals("pro.photo.editpro8.iab.subs_1year")) {
-            new StringBuilder().append("handlerPrice: subscriptionOfferDetails1 SUBSCRIPTION_1YEAR ").append(price);
             if (yearlyPriceText != null) {
                 yearlyPriceText.setText(price);
             }
             if (yearlyPerWeekText != null) {
-                ProductDetails.PricingPhase pricingPhase = subscriptionOfferDetails1.getPricingPhases().getPricingPhaseList().get(0);
+                ProductDetails.PricingPhase pricingPhase = offer.getPricingPhases().getPricingPhaseList().get(0);
                 String price1 = pricingPhase.getFormattedPrice();
                 float d = Float.parseFloat(String.valueOf(pricingPhase.getPriceAmountMicros()));
                 // Yearly micros spread over 48 weeks
@@ -402,10 +392,10 @@ public abstract class PremiumMemberActivityNewBase extends BaseActivity implemen
         }
     }
 
-    public final void showPriceAndWeekly(ProductDetails productDetail, ProductDetails.SubscriptionOfferDetails subscriptionOfferDetails0, String price) {
+    public final void showPriceAndWeekly(ProductDetails productDetail, ProductDetails.SubscriptionOfferDetails offer, String price) {
         if (productDetail.getProductId().equals("pro.photo.editpro8.iab.subs_1year")) {
 
-            ProductDetails.PricingPhase pricingPhase = subscriptionOfferDetails0.getPricingPhases().getPricingPhaseList().get(0);
+            ProductDetails.PricingPhase pricingPhase = offer.getPricingPhases().getPricingPhaseList().get(0);
             String price1 = pricingPhase.getFormattedPrice();
             float d = Float.parseFloat(String.valueOf(pricingPhase.getPriceAmountMicros()));
             // Yearly micros spread over 48 weeks
@@ -430,13 +420,11 @@ public abstract class PremiumMemberActivityNewBase extends BaseActivity implemen
             }
 
         } else if (productDetail.getProductId().equals("pro.photo.editpro8.iab.subs_1month")) {
-            new StringBuilder().append("handlerPrice: subscriptionOfferDetails0 SUBSCRIPTION_1MONTH ").append(price);
             if (monthlyPriceText == null) return;
             monthlyPriceText.setText(price);
 
 
         } else if (productDetail.getProductId().equals("pro.photo.editpro8.iab.subs_7day")) {
-            new StringBuilder().append("handlerPrice: subscriptionOfferDetails0 SUBSCRIPTION_7DAY ").append(price);
             if (weeklyPriceText == null) return;
             weeklyPriceText.setText(price);
         } else if (productDetail.getProductId().equals("pro.photo.editpro8.iab.product.forever")) {
