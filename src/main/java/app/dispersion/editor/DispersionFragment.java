@@ -69,7 +69,7 @@ public class DispersionFragment extends BaseDialogFragment implements View.OnCli
     public float defaultScale = 1f;
     public RecyclerView shapeRecyclerView;
     public ShapeAdapter shapeAdapter;
-    public ArrayList shapes = new ArrayList<>();
+    public ArrayList<ShapeItem> shapes = new ArrayList<>();
     public int selectedShape = 0;
     public boolean needsInit = true;
     public boolean unusedFlag = false;
@@ -231,7 +231,7 @@ public class DispersionFragment extends BaseDialogFragment implements View.OnCli
     public final void setupShapeList() {
         shapes.clear();
         shapes.addAll(ImageUtils.getShapes());
-        ((ShapeItem) shapes.get(0)).setSelected(true);
+        shapes.get(0).setSelected(true);
         shapeRecyclerView = rootView.findViewById(R.id.lv_shape_image);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -254,7 +254,7 @@ public class DispersionFragment extends BaseDialogFragment implements View.OnCli
                     maskTask.execute(new Void[0]);
                 } else {
                     // Otherwise play the selected shape directly
-                    Bitmap bmp = BitmapFactory.decodeResource(getResources(), ((ShapeItem) shapes.get(selectedShape)).getImageRes());
+                    Bitmap bmp = BitmapFactory.decodeResource(getResources(), shapes.get(selectedShape).getImageRes());
                     startPlayback(bmp);
                 }
             });
@@ -312,9 +312,9 @@ public class DispersionFragment extends BaseDialogFragment implements View.OnCli
         // Exactly one shape is marked selected, the one at position.
         for (int j = 0; j < shapes.size(); j++) {
             if (position == j) {
-                ((ShapeItem) shapes.get(position)).setSelected(true);
+                shapes.get(position).setSelected(true);
             } else {
-                ((ShapeItem) shapes.get(j)).setSelected(false);
+                shapes.get(j).setSelected(false);
             }
         }
         if (dispersionView != null) {
@@ -334,7 +334,7 @@ public class DispersionFragment extends BaseDialogFragment implements View.OnCli
                         maskTask.execute(new Void[0]);
                     } else {
                         // Otherwise play the selected shape directly
-                        Bitmap bmp = BitmapFactory.decodeResource(getResources(), ((ShapeItem) shapes.get(selectedShape)).getImageRes());
+                        Bitmap bmp = BitmapFactory.decodeResource(getResources(), shapes.get(selectedShape).getImageRes());
                         startPlayback(bmp);
                     }
                 }
@@ -433,14 +433,13 @@ public class DispersionFragment extends BaseDialogFragment implements View.OnCli
             // open.
             stopPlayback();
             if (Prefs.isPremium()) {
-                new StringBuilder().append(dispersionView.centerX).append("        A    ").append(dispersionView.centerY);
                 // The export gets the same speed, tick interval and center as the preview, so the
                 // video matches what is shown.
                 VideoExportDialog exportVideoDialog = new VideoExportDialog(
                         sourceBitmap,
                         resultBitmap,
                         BitmapFactory.decodeResource(getResources(),
-                                ((ShapeItem) shapes.get(selectedShape)).getImageRes()),
+                                shapes.get(selectedShape).getImageRes()),
                         speed,
                         timerPeriod,
                         new VideoExportDialog.ExportCallback() {
@@ -490,7 +489,7 @@ public class DispersionFragment extends BaseDialogFragment implements View.OnCli
             isPlaying = false;
             playPauseButton.setImageResource(R.drawable.ic_play);
             for (int i = 0; i < shapes.size(); i++) {
-                ((ShapeItem) shapes.get(i)).setSelected(false);
+                shapes.get(i).setSelected(false);
                 shapeAdapter.notifyDataSetChanged();
             }
         }
@@ -537,7 +536,7 @@ public class DispersionFragment extends BaseDialogFragment implements View.OnCli
             showLoading(false);
             dispersionView.setBitmapAnim(resultBitmap);
 
-            Bitmap bmp = BitmapFactory.decodeResource(getResources(), ((ShapeItem) shapes.get(selectedShape)).getImageRes());
+            Bitmap bmp = BitmapFactory.decodeResource(getResources(), shapes.get(selectedShape).getImageRes());
             dispersionView.setTypePlay(bmp);
             startPlayback(bmp);
         }

@@ -61,11 +61,11 @@ public final class MagicDispersionViewRender extends SurfaceView {
     public int layoutWidth;
     public boolean flag = false;
     public int mode = 1;
-    public ArrayList animPieces = new ArrayList<>();
+    public ArrayList<Piece> animPieces = new ArrayList<>();
     public ArrayList spareListA = new ArrayList<>();
     public ArrayList spareListB = new ArrayList<>();
-    public ArrayList tiles = new ArrayList<>();
-    public ArrayList pieces = new ArrayList<>();
+    public ArrayList<Tile> tiles = new ArrayList<>();
+    public ArrayList<Piece> pieces = new ArrayList<>();
     public Paint piecePaint = new Paint();
     public float scale = 1.0F;
     public float number = 0.5F;
@@ -199,7 +199,7 @@ public final class MagicDispersionViewRender extends SurfaceView {
      * Example: screen 1080x1920, image 1000x3000. Height becomes 3240, which exceeds 1920, so the
      * result is 640x1920.
      */
-    public final Pair fitSize(float width, float height) {
+    public final Pair<Float, Float> fitSize(float width, float height) {
         int fullWidth = this.screenWidth;
         float fitWidth = fullWidth;
         float fitHeight = height * fullWidth / width;
@@ -255,8 +255,8 @@ public final class MagicDispersionViewRender extends SurfaceView {
                         // Each tile yields two pieces. The second is jittered by up to 5 px on
                         // each coordinate and gets 0 in the slot where the first gets a second
                         // random alpha.
-                        this.pieces.add(new Piece(index, ((Tile)this.tiles.get(index)).getStartX(), ((Tile)this.tiles.get(index)).getStartY(), ((Tile)this.tiles.get(index)).getX(), ((Tile)this.tiles.get(index)).getY(), this.getRandomAlphaFloat(), this.getRandomAlphaFloat(), ((Tile)this.tiles.get(index)).getMatrix(), ((Tile)this.tiles.get(index)).getIndex(), this.getRandomScale(), false, 0, 0, 7168));
-                        this.pieces.add(new Piece(index, ((Tile)this.tiles.get(index)).getStartX() + this.getRandomJitter(), ((Tile)this.tiles.get(index)).getStartY() + this.getRandomJitter(), ((Tile)this.tiles.get(index)).getX() + this.getRandomJitter(), ((Tile)this.tiles.get(index)).getY() + this.getRandomJitter(), this.getRandomAlphaFloat(), 0.0F, ((Tile)this.tiles.get(index)).getMatrix(), ((Tile)this.tiles.get(index)).getIndex(), this.getRandomScale(), false, 0, 0, 7168));
+                        this.pieces.add(new Piece(index, this.tiles.get(index).getStartX(), this.tiles.get(index).getStartY(), this.tiles.get(index).getX(), this.tiles.get(index).getY(), this.getRandomAlphaFloat(), this.getRandomAlphaFloat(), this.tiles.get(index).getMatrix(), this.tiles.get(index).getIndex(), this.getRandomScale(), false, 0, 0, 7168));
+                        this.pieces.add(new Piece(index, this.tiles.get(index).getStartX() + this.getRandomJitter(), this.tiles.get(index).getStartY() + this.getRandomJitter(), this.tiles.get(index).getX() + this.getRandomJitter(), this.tiles.get(index).getY() + this.getRandomJitter(), this.getRandomAlphaFloat(), 0.0F, this.tiles.get(index).getMatrix(), this.tiles.get(index).getIndex(), this.getRandomScale(), false, 0, 0, 7168));
                     }
 
                     // Shuffling sets the random order in which pieces are drawn over each other.
@@ -288,17 +288,17 @@ public final class MagicDispersionViewRender extends SurfaceView {
             canvas.drawBitmap(this.imageBitmap, (this.getWidth() - this.imageBitmap.getWidth()) / 2.0F, (height - this.imageBitmap.getHeight()) / 2.0F, new Paint());
 
             for (int index = 0; index < this.animPieces.size(); ++index) {
-                if (((Piece)this.animPieces.get(index)).isVisible()) {
+                if (this.animPieces.get(index).isVisible()) {
                     Matrix matrix = new Matrix();
                     // Piece size is the global scale times the piece's own factor. Rotation uses
                     // the piece's index as degrees.
-                    matrix.setScale((float)(this.scale * ((Piece)this.animPieces.get(index)).getScale()), (float)(this.scale * ((Piece)this.animPieces.get(index)).getScale()));
-                    matrix.postRotate(((Piece)this.animPieces.get(index)).getIndex());
-                    matrix.postTranslate(((Piece)this.animPieces.get(index)).getX(), ((Piece)this.animPieces.get(index)).getY());
+                    matrix.setScale((float)(this.scale * this.animPieces.get(index).getScale()), (float)(this.scale * this.animPieces.get(index).getScale()));
+                    matrix.postRotate(this.animPieces.get(index).getIndex());
+                    matrix.postTranslate(this.animPieces.get(index).getX(), this.animPieces.get(index).getY());
 
                     canvas.save();
-                    this.piecePaint.setAlpha(MathKt.roundToInt(((Piece)this.animPieces.get(index)).getAlpha()));
-                    canvas.drawBitmap(((Tile)this.tiles.get(((Piece)this.animPieces.get(index)).getIndex())).getBitmap(), matrix, this.piecePaint);
+                    this.piecePaint.setAlpha(MathKt.roundToInt(this.animPieces.get(index).getAlpha()));
+                    canvas.drawBitmap(this.tiles.get(this.animPieces.get(index).getIndex()).getBitmap(), matrix, this.piecePaint);
                 }
             }
         }
@@ -363,12 +363,12 @@ public final class MagicDispersionViewRender extends SurfaceView {
 
     public void setBitmapAnim(Bitmap bitmapAnim) {
         // Uses the same screen fit as the image, so grid offsets line up with the drawn image.
-        this.animBitmap = this.resizeBitmap(bitmapAnim, (int)(((Number)this.fitSize(bitmapAnim.getWidth(), bitmapAnim.getHeight()).first).floatValue()), (int)(((Number)this.fitSize(bitmapAnim.getWidth(), bitmapAnim.getHeight()).second).floatValue()));
+        this.animBitmap = this.resizeBitmap(bitmapAnim, (int)(this.fitSize(bitmapAnim.getWidth(), bitmapAnim.getHeight()).first.floatValue()), (int)(this.fitSize(bitmapAnim.getWidth(), bitmapAnim.getHeight()).second.floatValue()));
     }
 
     public void setBitmapImage(Bitmap bitmapImage) {
         this.originalBitmap = bitmapImage;
-        this.imageBitmap = this.resizeBitmap(bitmapImage, (int)(((Number)this.fitSize(bitmapImage.getWidth(), bitmapImage.getHeight()).first).floatValue()), (int)(((Number)this.fitSize(bitmapImage.getWidth(), bitmapImage.getHeight()).second).floatValue()));
+        this.imageBitmap = this.resizeBitmap(bitmapImage, (int)(this.fitSize(bitmapImage.getWidth(), bitmapImage.getHeight()).first.floatValue()), (int)(this.fitSize(bitmapImage.getWidth(), bitmapImage.getHeight()).second.floatValue()));
         // Integer division drops the remainder. Example: 1080 wide gives 30 px tiles, and 35 x 30
         // = 1050 leaves 30 px outside the grid.
         this.tileWidth = this.imageBitmap.getWidth() / 35;
