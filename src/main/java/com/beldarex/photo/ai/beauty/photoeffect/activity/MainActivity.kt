@@ -68,7 +68,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener, NavigationView.On
      */
     private val handler = Handler(Looper.getMainLooper())
     private lateinit var btnRemoveObject: LinearLayout
-    private lateinit var recyclerGallery: GridView
+    private lateinit var galleryGrid: GridView
     private lateinit var layoutGalleryEmpty: LinearLayout
 
     private var selectedPaths: ArrayList<String> = ArrayList()
@@ -83,7 +83,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener, NavigationView.On
      * returns null for a missing or unreadable directory, which leaves the empty state.
      */
     private fun loadGalleryFromDir(dirPath: String) {
-        recyclerGallery.visibility = View.GONE
+        galleryGrid.visibility = View.GONE
         layoutGalleryEmpty.visibility = View.VISIBLE
         galleryPaths.clear()
         selectedPaths.clear()
@@ -100,7 +100,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener, NavigationView.On
 
                     galleryPaths.add(path)
                     selectedPaths.add(path)
-                    recyclerGallery.visibility = View.VISIBLE
+                    galleryGrid.visibility = View.VISIBLE
                     layoutGalleryEmpty.visibility = View.GONE
                 }
             }
@@ -141,7 +141,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener, NavigationView.On
         findViewById<View>(R.id.btn_ai_edit).setOnClickListener(this)
 
         layoutGalleryEmpty = findViewById(R.id.layout_empty)
-        recyclerGallery = findViewById(R.id.recycler_gallery)
+        galleryGrid = findViewById(R.id.recycler_gallery)
 
         initViewPagers()
         setupAiFeatures()
@@ -387,9 +387,9 @@ class MainActivity : MainActivityBase(), View.OnClickListener, NavigationView.On
      */
     fun setupGallery() {
         galleryAdapter = GalleryAdapter(this, galleryPaths)
-        recyclerGallery.adapter = galleryAdapter
+        galleryGrid.adapter = galleryAdapter
 
-        recyclerGallery.setOnItemClickListener { parent, view, position, id ->
+        galleryGrid.setOnItemClickListener { parent, view, position, id ->
             AppUtil.photoList = galleryPaths
             AdManager.launchActivity(this, Intent(this, Chipo_PhotoAlbumActivity::class.java))
 
