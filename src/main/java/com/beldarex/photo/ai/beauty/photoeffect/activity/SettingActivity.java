@@ -63,7 +63,6 @@ public class SettingActivity extends SettingActivityBase {
         super.showSelectDialog();
         // The chosen value is written back to the base class's value text view.
         Dialog dialog = new SelectDialog(this, value -> valueTextView.setText(value));
-        // Full width, height fits the content.
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.show();
     }
